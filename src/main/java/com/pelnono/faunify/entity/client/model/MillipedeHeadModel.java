@@ -1,0 +1,44 @@
+package com.pelnono.faunify.entity.client.model;
+
+import com.pelnono.faunify.entity.MillipedeHeadEntity;
+
+import net.minecraft.class_2960;
+
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+
+/**
+ * Geo model for the millipede head segment. It shares the texture used by the body and tail
+ * segments.
+ */
+public class MillipedeHeadModel extends GeoModel<MillipedeHeadEntity> {
+    @Override
+    public class_2960 getModelResource(MillipedeHeadEntity animatable) {
+        return new class_2960("faunify", "geo/millipede.geo.json");
+    }
+
+    @Override
+    public class_2960 getTextureResource(MillipedeHeadEntity animatable) {
+        return new class_2960("faunify", "textures/entity/millipede1.png");
+    }
+
+    @Override
+    public class_2960 getAnimationResource(MillipedeHeadEntity animatable) {
+        return new class_2960("faunify", "animations/millihead.animation.json");
+    }
+
+    @Override
+    public void setCustomAnimations(MillipedeHeadEntity entity, long instanceId, AnimationState<MillipedeHeadEntity> animationState) {
+        // Parent processing runs first, so the rotation set below is applied after it.
+        super.setCustomAnimations(entity, instanceId, animationState);
+
+        CoreGeoBone root = getBone("base").orElse(null);
+        if (root != null) {
+            float pitch = entity.method_36455();
+            // Pitch is in degrees and is negated and converted to radians. For example, 30 degrees
+            // gives about -0.5236.
+            root.setRotX(-pitch * 0.017453292F);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelnono.faunify.entity.client.render;
+
+import com.pelnono.faunify.config.FaunifyClientConfig;
+import com.pelnono.faunify.entity.MillipedeBodyEntity;
+import com.pelnono.faunify.entity.MillipedeHeadEntity;
+import com.pelnono.faunify.entity.client.model.MillipedeBodyModel;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
+import net.minecraft.class_5617;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+public class MillipedeBodyRenderer extends GeoEntityRenderer<MillipedeBodyEntity> {
+    /**
+     * These texture paths must stay in step with the head and tail renderers, so all segments of
+     * one millipede match.
+     */
+    private static final class_2960 GIANT = new class_2960("faunify", "textures/entity/millipede1.png");
+    private static final class_2960 TWISTEDCLAW = new class_2960("faunify", "textures/entity/millipede2.png");
+    private static final class_2960 NARCEUS = new class_2960("faunify", "textures/entity/millipede3.png");
+    private static final class_2960 PHOBIA_TEXTURE = new class_2960("faunify", "textures/entity/phobiafriendly/millipede.png");
+
+    public MillipedeBodyRenderer(class_5617.class_5618 renderManager) {
+        super(renderManager, new MillipedeBodyModel());
+        this.field_4673 = 0.45F;
+    }
+
+    @Override
+    public class_2960 getTextureLocation(MillipedeBodyEntity entity) {
+        // Check phobia-friendly config
+        if (FaunifyClientConfig.millipedePhobiaFriendly) {
+            return PHOBIA_TEXTURE;
+        }
+        
+        // The variant is read through the body entity, so a body segment matches the texture of
+        // its head.
+        MillipedeHeadEntity.Variant variant = entity.getMillipedeVariant();
+        return getVariantTexture(variant);
+    }
+
+    /**
+     * Get the texture for a specific variant.
+     */
+    public static class_2960 getVariantTexture(MillipedeHeadEntity.Variant variant) {
+        // default is a fallback to GIANT for any constant not listed here.
+        return switch (variant) {
+            case GIANT -> GIANT;
+            case TWISTEDCLAW -> TWISTEDCLAW;
+            case NARCEUS -> NARCEUS;
+            default -> GIANT;
+        };
+    }
+
+    @Override
+    public void preRender(class_4587 poseStack, MillipedeBodyEntity animatable, BakedGeoModel model, 
+                          class_4597 bufferSource, class_4588 buffer, 
+                          boolean isReRender, float partialTick, int packedLight, int packedOverlay, 
+                          float red, float green, float blue, float alpha) {
+        super.preRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+        
+        // Same base scale as the head
+        float bugScale = 1.15F;
+        poseStack.method_22905(bugScale, bugScale, bugScale);
+    }
+}
