@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PersistentState (class_18): data a world keeps under a name.
+// Stand-in for Minecraft's PersistentState (class_18): data a world keeps under a name, saved when dirty.
 package net.minecraft;
 
 public abstract class class_18 {
@@ -6,7 +6,9 @@ public abstract class class_18 {
 
     public abstract class_2487 method_75(class_2487 nbt);
 
-    public void method_80() { dirty = true; }
+    public void method_80() { method_78(true); }
+
+    public void method_78(boolean dirty) { this.dirty = dirty; }
 
     public boolean method_79() { return dirty; }
 }

@@ -10,15 +10,19 @@ public final class class_5321<T> {
         this.value = value;
     }
 
-    public static <T> class_5321<T> method_29179(class_5321<?> registry, class_2960 value) {
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
         return new class_5321<>(registry.value, value);
     }
 
-    public static <T> class_5321<T> method_29180(class_2960 registry) {
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) {
         return new class_5321<>(new class_2960("minecraft", "root"), registry);
     }
 
     public class_2960 method_29177() { return value; }
+
+    public class_2960 method_41185() { return registry; }
+
+    public boolean method_31163(class_5321<? extends class_2378<?>> registry) { return this.registry.equals(registry.method_29177()); }
 
     @Override public boolean equals(Object o) {
         return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value);

@@ -198,17 +198,17 @@ public class FaunifyEntities {
      */
     public static final class_1299<DustPowderEntity> DUST_POWDER_PROJECTILE = class_2378.method_10230(
             class_7923.field_41177, new class_2960("faunify", "dust_powder"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, DustPowderEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
+            FabricEntityTypeBuilder.<DustPowderEntity>create(class_1311.field_17715, DustPowderEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
     );
 
     public static final class_1299<ChargedDustPowderEntity> CHARGED_DUST_POWDER_PROJECTILE = class_2378.method_10230(
             class_7923.field_41177, new class_2960("faunify", "charged_dust_powder"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, ChargedDustPowderEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
+            FabricEntityTypeBuilder.<ChargedDustPowderEntity>create(class_1311.field_17715, ChargedDustPowderEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
     );
 
     public static final class_1299<QuillEntity> QUILL_PROJECTILE = class_2378.method_10230(
             class_7923.field_41177, new class_2960("faunify", "quill"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, QuillEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
+            FabricEntityTypeBuilder.<QuillEntity>create(class_1311.field_17715, QuillEntity::new).dimensions(class_4048.method_18385(0.5f, 0.5f)).build()
     );
 
     /**

@@ -1,15 +1,15 @@
 package com.pelnono.faunify.items.eggs;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.class_1299;
+import net.minecraft.class_1429;
+import net.minecraft.class_1792;
+import net.minecraft.class_1826;
 
 /**
  * Adds nothing to SpawnEggItem; the type argument limits this egg to Animal entity types.
  */
-public class MouseSpawnEgg extends SpawnEggItem {
-    public MouseSpawnEgg(EntityType<? extends Animal> typeIn, int primaryColor, int secondaryColor, Item.Properties properties)
+public class MouseSpawnEgg extends class_1826 {
+    public MouseSpawnEgg(class_1299<? extends class_1429> typeIn, int primaryColor, int secondaryColor, class_1792.class_1793 properties)
     {
         super(typeIn, primaryColor, secondaryColor, properties);
     }

@@ -32,7 +32,7 @@ public class GrasshopperRenderer extends GeoEntityRenderer<GrasshopperEntity>{
     @Override
     public class_2960 getTextureLocation(GrasshopperEntity instance) {
         // When this flag is set, the phobia texture replaces every variant.
-        if (FaunifyClientConfig.leafinsectPhobiaFriendly) {
+        if (FaunifyClientConfig.grasshopperPhobiaFriendly) {
             return PHOBIA_TEXTURE;
         }
         return getVariantTexture(instance.getVariant());

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityGroup (class_1310): a creature group (arthropods take Bane of Arthropods).
+package net.minecraft;
+
+public class class_1310 {
+    public static final class_1310 field_6290 = new class_1310();
+    public static final class_1310 field_6293 = new class_1310();
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's AnimalMateGoal (class_1341): an animal in love walks to another in love and, after
+// 60 ticks close together, they breed.
+package net.minecraft;
+
+import java.util.EnumSet;
+
+public class class_1341 extends class_1352 {
+    protected final class_1429 field_6404;
+    private final Class<? extends class_1429> entityClass;
+    protected class_1429 field_6406;
+    private int timer;
+    private final double speed;
+
+    public class_1341(class_1429 animal, double speed) { this(animal, speed, animal.getClass()); }
+
+    public class_1341(class_1429 animal, double speed, Class<? extends class_1429> entityClass) {
+        field_6404 = animal; this.speed = speed; this.entityClass = entityClass;
+        method_6265(EnumSet.of(class_4134.field_18405, class_4134.field_18406));
+    }
+
+    @Override
+    public boolean method_6264() {
+        if (!field_6404.method_6479()) return false;
+        field_6406 = method_6250();
+        return field_6406 != null;
+    }
+
+    @Override public boolean method_6266() { return field_6406.method_5805() && field_6406.method_6479() && timer < 60; }
+
+    @Override
+    public void method_6270() {
+        field_6406 = null;
+        timer = 0;
+    }
+
+    @Override
+    public void method_6268() {
+        field_6404.method_5988().method_6226(field_6406, 10.0f, 40.0f);
+        field_6404.method_5942().method_6335(field_6406, speed);
+        timer++;
+        if (timer >= 60 && field_6404.method_5858(field_6406) < 9.0) method_6249();
+    }
+
+    private class_1429 method_6250() {
+        class_1429 best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (class_1429 other : field_6404.method_37908().method_18467(entityClass, field_6404.method_5829().method_1014(8.0))) {
+            double d = field_6404.method_5858(other);
+            if (field_6404.method_6474(other) && d < bestDist) { best = other; bestDist = d; }
+        }
+        return best;
+    }
+
+    protected void method_6249() {
+        if (field_6404.method_37908() instanceof class_3218 sw) field_6404.method_24650(sw, field_6406);
+    }
+}

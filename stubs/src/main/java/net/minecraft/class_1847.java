@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Potions (class_1847): the game's potions the mod names, registered by id.
+package net.minecraft;
+
+public class class_1847 {
+    public static final class_1842 field_8984 = register("empty", new class_1842());
+    public static final class_1842 field_8999 = register("water", new class_1842());
+
+    private static class_1842 register(String id, class_1842 potion) {
+        return class_2378.method_10230(class_7923.field_41179, new class_2960(id), potion);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SpriteBillboardParticle (class_4003): a billboard particle that takes its sprite from a provider.
+package net.minecraft;
+
+public abstract class class_4003 extends class_3940 {
+    private class_4002 spriteProvider;
+
+    protected class_4003(class_638 world, double x, double y, double z) {
+        super(world, x, y, z);
+    }
+
+    public void method_18140(class_4002 spriteProvider) { this.spriteProvider = spriteProvider; }
+}

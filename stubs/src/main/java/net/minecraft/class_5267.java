@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's AdvancementEntityPredicateSerializer (class_5267): passed to conditions when they write JSON.
+package net.minecraft;
+
+public class class_5267 {
+    public static final class_5267 field_24420 = new class_5267();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PathNodeMaker (class_8): the path-building options (doors, swimming).
+package net.minecraft;
+
+public class class_8 {
+    protected boolean field_29, field_27, field_25;
+
+    public void method_15(boolean v) { field_29 = v; }
+    public void method_20(boolean v) { field_27 = v; }
+    public void method_14(boolean v) { field_25 = v; }
+    public boolean method_23() { return field_29; }
+    public boolean method_24() { return field_27; }
+    public boolean method_22() { return field_25; }
+}
