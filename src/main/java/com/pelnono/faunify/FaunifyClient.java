@@ -2,6 +2,7 @@ package com.pelnono.faunify;
 
 import com.pelnono.faunify.blocks.entity.BugCatcherRenderer;
 import com.pelnono.faunify.blocks.entity.InsectHabitatRenderer;
+import com.pelnono.faunify.config.FaunifyClientConfig;
 import com.pelnono.faunify.entity.client.feature.ChinchillaShoulderFeatureRenderer;
 import com.pelnono.faunify.entity.client.feature.FennecShoulderFeatureRenderer;
 import com.pelnono.faunify.entity.client.feature.WeaselShoulderFeatureRenderer;
@@ -59,6 +60,8 @@ import net.minecraft.class_953;
 public class FaunifyClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
+        // The renderers read the phobia-friendly settings, so they are loaded first.
+        FaunifyClientConfig.load();
         // Every entity type registered in FaunifyEntities needs a renderer here, or the client
         // fails when that entity is first drawn.
         EntityRendererRegistry.register(FaunifyEntities.WEASEL, WeaselRenderer::new);

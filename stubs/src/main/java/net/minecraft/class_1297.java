@@ -155,7 +155,7 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     private boolean isSolid(class_2338 p) {
         class_2680 s = world.method_8320(p);
-        return s != null && !s.method_26215() && s.method_26227().method_15769();
+        return s != null && !s.method_26215() && s.method_26227().method_15769() && !s.method_26220(world, p).method_1110();
     }
 
     protected void method_5623(double heightDifference, boolean onGround, class_2680 state, class_2338 landedPosition) {

@@ -163,6 +163,14 @@ public abstract class class_1309 extends class_1297 {
         if (result != field_6277) method_6122(activeHand, result);
         method_6021();
     }
+    public class_1799 method_18866(class_1937 world, class_1799 stack) {
+        class_4174 food = stack.method_7909().method_19264();
+        if (food == null) return stack;
+        if (!world.field_9236)
+            for (class_4174.Effect e : food.effects) if (world.field_9229.method_43057() < e.chance()) method_6092(e.create());
+        if (!(this instanceof class_1657 p && p.method_31549().field_7477)) stack.method_7934(1);
+        return stack;
+    }
     public void method_20236(class_1268 hand) { method_37908().method_8421(this, (byte) (hand == class_1268.field_5808 ? 47 : 48)); }
 
     // other state

@@ -75,7 +75,8 @@ public abstract class class_1408 {
 
     protected void method_6346(class_243 pos) {
         if (field_6675 - lastCheckTick > 100) {
-            if (pos.method_1025(lastCheckPos) < 2.25) method_6340();
+            float speed = field_6684.method_6029(), f = speed >= 1.0f ? speed : speed * speed, expected = f * 25.0f;
+            if (pos.method_1025(lastCheckPos) < expected * expected) method_6340();
             lastCheckTick = field_6675;
             lastCheckPos = pos;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): inventory and hands, abilities (creative), the two shoulder
+// Stand-in for Minecraft's PlayerEntity (class_1657): inventory and hands, abilities (creative), hunger, the two shoulder
 // NBT slots with the game's addShoulderEntity rule, dropping shoulder pets back into the world, messages received.
 package net.minecraft;
 
@@ -29,6 +29,12 @@ public abstract class class_1657 extends class_1309 {
     public GameProfile method_7334() { return profile; }
     public class_1661 method_31548() { return inventory; }
     public class_1656 method_31549() { return abilities; }
+    private final class_1702 field_7493 = new class_1702();
+    public class_1702 method_7344() { return field_7493; }
+    @Override public class_1799 method_18866(class_1937 world, class_1799 stack) {
+        field_7493.method_7579(stack.method_7909(), stack);
+        return super.method_18866(world, stack);
+    }
     public int field_7520;
     public void method_7316(int levels) { field_7520 = Math.max(0, field_7520 + levels); }
     public boolean method_7337() { return abilities.field_7477; }
@@ -62,6 +68,10 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public void method_7353(class_2561 message, boolean overlay) { receivedMessages.add(message); }
+
+    public void method_7324(class_1297 target) {
+        target.method_5643(method_48923().method_48802(this), (float) method_26825(class_5134.field_23721));
+    }
 
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960()) return null;

@@ -36,10 +36,15 @@ public class class_1706 extends class_4861 {
     public void method_24928() {
         class_1799 left = field_22480.method_5438(0);
         class_1799 right = field_22480.method_5438(1);
+        if (left.method_7960()) {
+            field_22479.method_5447(0, class_1799.field_8037);
+            field_7770.method_17404(0);
+            return;
+        }
         field_7776 = 0;
         class_1799 result = left.method_7972();
         int cost = 0;
-        if (!left.method_7960() && !right.method_7960() && result.method_7963()) {
+        if (!right.method_7960() && result.method_7963()) {
             int max = result.method_7936();
             if (left.method_7909().method_7878(left, right)) {
                 int step = Math.min(result.method_7919(), max / 4);

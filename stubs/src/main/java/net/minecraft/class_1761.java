@@ -21,8 +21,6 @@ public class class_1761 {
         this.field_41037 = entryCollector;
     }
 
-    public class_2561 method_7737() { return field_26391; }
-    public class_1799 method_7747() { return field_41036.get(); }
     public Collection<class_1799> method_47313() { return field_40859; }
     public Collection<class_1799> method_45414() { return field_40860; }
 

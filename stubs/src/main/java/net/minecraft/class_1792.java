@@ -34,13 +34,7 @@ public class class_1792 implements class_1935 {
     }
 
     public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
-        if (food == null) return stack;
-        if (!world.field_9236) {
-            for (class_4174.Effect e : food.effects)
-                if (world.field_9229.method_43057() < e.chance()) user.method_6092(e.create());
-        }
-        if (!(user instanceof class_1657 p && p.method_31549().field_7477)) stack.method_7934(1);
-        return stack;
+        return food == null ? stack : user.method_18866(world, stack);
     }
 
     protected static class_3965 method_7872(class_1937 world, class_1657 player, class_3959.class_242 fluidHandling) {

@@ -92,6 +92,14 @@ public final class class_1799 {
     public class_1799 method_7910(class_1937 world, class_1309 user) { return method_7909().method_7861(this, world, user); }
     public void method_7930(class_1937 world, class_1309 user, int remainingUseTicks) { method_7909().method_7840(this, world, user, remainingUseTicks); }
 
+    public java.util.List<class_2561> method_7950(class_1657 player, class_1836 context) {
+        java.util.List<class_2561> tooltip = new java.util.ArrayList<>();
+        class_2960 id = class_7923.field_41178.method_10221(method_7909());
+        tooltip.add(class_2561.method_43471("item." + id.method_12836() + "." + id.method_12832()));
+        method_7909().method_7851(this, player == null ? null : player.method_37908(), tooltip, context);
+        return tooltip;
+    }
+
     public void method_7978(class_1887 enchantment, int level) {
         class_2499 list = method_7948().method_10554("Enchantments", 10);
         class_2487 entry = new class_2487();

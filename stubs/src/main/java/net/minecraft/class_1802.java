@@ -8,10 +8,13 @@ public class class_1802 {
         .method_19265(new class_4174.class_4175().method_19238(2).method_19237(0.1F).method_19242()));
     public static final class_1792 field_17514 = register("lily_of_the_valley", new class_1792.class_1793());
     public static final class_1792 field_8777 = register("slime_ball", new class_1792.class_1793());
+    public static final class_1792 field_8868 = register("shears", new class_1792.class_1793().method_7895(238));
     public static final class_1792 field_8600 = register("stick", new class_1792.class_1793());
     public static final class_1792 field_8574 = register("potion", new class_1792.class_1793().method_7889(1));
     public static final class_1792 field_8550 = register("bucket", new class_1792.class_1793().method_7889(16));
     public static final class_1792 field_8705 = register("water_bucket", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8831 = class_2378.method_10230(class_7923.field_41178, new class_2960("dirt"), new class_1747(class_2246.field_10566, new class_1792.class_1793()));
+    public static final class_1792 field_17503 = class_2378.method_10230(class_7923.field_41178, new class_2960("oak_leaves"), new class_1747(class_2246.field_10503, new class_1792.class_1793()));
 
     static {
         // The game's items the eight creatures name by id (food, dig and archaeology loot) and its dyes.

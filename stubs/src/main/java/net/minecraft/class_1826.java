@@ -7,20 +7,14 @@ import java.util.Map;
 public class class_1826 extends class_1792 {
     private static final Map<class_1299<?>, class_1826> field_8914 = new IdentityHashMap<>();
     private final class_1299<?> type;
-    private final int primaryColor;
-    private final int secondaryColor;
 
     public class_1826(class_1299<? extends class_1308> type, int primaryColor, int secondaryColor, class_1792.class_1793 settings) {
         super(settings);
         this.type = type;
-        this.primaryColor = primaryColor;
-        this.secondaryColor = secondaryColor;
         field_8914.put(type, this);
     }
 
     public static class_1826 method_8019(class_1299<?> type) { return field_8914.get(type); }
-
-    public int method_8016(int tintIndex) { return tintIndex == 0 ? primaryColor : secondaryColor; }
 
     public class_1299<?> method_8015(class_2487 nbt) {
         if (nbt != null && nbt.method_10573("EntityTag", 10)) {

@@ -40,11 +40,11 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
             "minecraft:suspicious_sand", "minecraft:suspicious_gravel");
     private static final String SUSPICIOUS_GRAVEL = "minecraft:suspicious_gravel";
     /** Items of the game's trail_ruins_common archaeology table. */
-    public static final List<String> COMMON_ARCHAEOLOGY_LOOT = List.of("minecraft:emerald", "minecraft:wheat",
+    static final List<String> COMMON_ARCHAEOLOGY_LOOT = List.of("minecraft:emerald", "minecraft:wheat",
             "minecraft:wooden_hoe", "minecraft:clay", "minecraft:brick", "minecraft:yellow_dye", "minecraft:blue_dye",
             "minecraft:gold_nugget", "minecraft:coal", "minecraft:string", "minecraft:lead", "minecraft:flower_pot");
     /** Items of the game's trail_ruins_rare archaeology table. */
-    public static final List<String> RARE_ARCHAEOLOGY_LOOT = List.of("minecraft:burn_pottery_sherd",
+    static final List<String> RARE_ARCHAEOLOGY_LOOT = List.of("minecraft:burn_pottery_sherd",
             "minecraft:danger_pottery_sherd", "minecraft:friend_pottery_sherd", "minecraft:heart_pottery_sherd",
             "minecraft:howl_pottery_sherd", "minecraft:sheaf_pottery_sherd",
             "minecraft:wayfinder_armor_trim_smithing_template", "minecraft:host_armor_trim_smithing_template",
@@ -90,7 +90,7 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
         return this.field_6011.method_12789(DUST_BATHING);
     }
 
-    public void setDustBathing(boolean bathing) {
+    private void setDustBathing(boolean bathing) {
         this.field_6011.method_12778(DUST_BATHING, bathing);
     }
 

@@ -90,7 +90,7 @@ public abstract class FaunifyTameableEntity extends class_1321 implements GeoEnt
         return class_1767.method_7791(Math.max(0, this.field_6011.method_12789(COLLAR_COLOR)));
     }
 
-    public void setCollarColor(class_1767 color) {
+    private void setCollarColor(class_1767 color) {
         this.field_6011.method_12778(COLLAR_COLOR, color.method_7789());
     }
 

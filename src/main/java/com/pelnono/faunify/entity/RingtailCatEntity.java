@@ -65,11 +65,6 @@ public class RingtailCatEntity extends FaunifyTameableEntity {
         this.field_6201.method_6277(3, new SeekOreGoal(this));
     }
 
-    @Nullable
-    public class_2338 getOreTarget() {
-        return oreTarget;
-    }
-
     static boolean isOre(class_2680 state) {
         for (class_6862<class_2248> tag : ORE_TAGS) {
             if (state.method_26164(tag)) {

@@ -32,9 +32,9 @@ import net.minecraft.class_5819;
 public class WeaselEntity extends FaunifyTameableEntity {
     private static final class_2940<Boolean> DIGGING = class_2945.method_12791(WeaselEntity.class, class_2943.field_13323);
     private static final Set<String> FOOD = Set.of("minecraft:chicken", "minecraft:rabbit");
-    public static final List<String> COMMON_DIG_LOOT = List.of("minecraft:bone", "minecraft:stick",
+    static final List<String> COMMON_DIG_LOOT = List.of("minecraft:bone", "minecraft:stick",
             "minecraft:flint", "minecraft:wheat_seeds", "minecraft:clay_ball");
-    public static final List<String> RARE_DIG_LOOT = List.of("minecraft:gold_nugget", "minecraft:iron_nugget",
+    static final List<String> RARE_DIG_LOOT = List.of("minecraft:gold_nugget", "minecraft:iron_nugget",
             "minecraft:emerald", "minecraft:amethyst_shard");
     private static final int DIG_TICKS = 40;
 
@@ -77,7 +77,7 @@ public class WeaselEntity extends FaunifyTameableEntity {
         return this.field_6011.method_12789(DIGGING);
     }
 
-    public void setDigging(boolean digging) {
+    private void setDigging(boolean digging) {
         this.field_6011.method_12778(DIGGING, digging);
     }
 
@@ -90,7 +90,7 @@ public class WeaselEntity extends FaunifyTameableEntity {
     }
 
     /** One dig's find: rare loot with weaselRareDigChance per cent, else common loot. */
-    public class_1799 rollDigLoot() {
+    private class_1799 rollDigLoot() {
         boolean rare = this.method_6051().method_43048(100) < FaunifyConfig.weaselRareDigChance;
         List<String> pool = rare ? RARE_DIG_LOOT : COMMON_DIG_LOOT;
         return stackOf(pool.get(this.method_6051().method_43048(pool.size())));

@@ -2,6 +2,7 @@ package com.pelnono.faunify.registry;
 
 import com.pelnono.faunify.blocks.BugCatcherBlock;
 import com.pelnono.faunify.blocks.DustBlock;
+import com.pelnono.faunify.blocks.FurBlock;
 import com.pelnono.faunify.blocks.InsectHabitatBlock;
 import com.pelnono.faunify.blocks.SilkwormEggsBlock;
 
@@ -75,7 +76,7 @@ public class FaunifyBlocks {
             new SilkwormEggsBlock(class_4970.class_2251.method_9637().method_9632(0.0f).method_22488()));
 
     public static final class_2248 FUR_BLOCK = register("fur_block",
-            new class_2248(class_4970.class_2251.method_9637().method_9632(0.8f)));
+            new FurBlock(class_4970.class_2251.method_9637().method_9632(0.8f)));
 
     private static class_2248 registerBugCatcher(String color, class_1767 dyeColor) {
         // Glass-like: weak and see-through, so the stored bug shows.

@@ -1,5 +1,8 @@
 package com.pelnono.faunify.registry;
 
+import com.pelnono.faunify.particle.DustCloudSmallParticle;
+
+import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.particle.v1.FabricParticleTypes;
 import net.minecraft.class_2378;
 import net.minecraft.class_2400;
@@ -24,4 +27,13 @@ public class FaunifyParticles {
      * Empty on purpose. Calling it loads the class, and that runs the static registrations above.
      */
     public static void register() {}
+
+    /**
+     * Client only. The big burst has no particle class of its own, so it shares the small puff's
+     * provider.
+     */
+    public static void registerFactories() {
+        ParticleFactoryRegistry.getInstance().register(DUST_CLOUD_SMALL, DustCloudSmallParticle::provider);
+        ParticleFactoryRegistry.getInstance().register(DUST_CLOUD_BIG, DustCloudSmallParticle::provider);
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelnono.faunify.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -42,5 +43,21 @@ class FaunifyConfigTest {
         Files.writeString(FILE, "");
         FaunifyConfig.load();
         Files.delete(FILE);
+    }
+
+    @Test
+    void clientConfigIsWrittenByTheClientStartAndReadBack() throws Exception {
+        Path client = FILE.resolveSibling("faunify-client.properties");
+        Files.deleteIfExists(client);
+        FaunifyClientConfig.load();
+        Launcher.start();
+        assertTrue(Files.readString(client).contains("grasshopperPhobiaFriendly = false"));
+        Files.writeString(client, "grasshopperPhobiaFriendly = true\n");
+        FaunifyClientConfig.load();
+        assertTrue(FaunifyClientConfig.grasshopperPhobiaFriendly);
+        assertFalse(FaunifyClientConfig.silkmothPhobiaFriendly);
+        Files.writeString(client, "");
+        FaunifyClientConfig.load();
+        Files.delete(client);
     }
 }

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +22,7 @@ public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 
     private final Path gameDir = Path.of(System.getProperty("fabric.gameDir", "run")).toAbsolutePath();
-    private List<JsonObject> mods;
+    private final Map<ClassLoader, List<JsonObject>> mods = new WeakHashMap<>();
 
     private FabricLoader() {
     }
@@ -33,27 +35,30 @@ public final class FabricLoader {
         return gameDir.resolve("config");
     }
 
-    /** A mod is loaded when its fabric.mod.json is on the classpath. */
+    /** A mod is loaded when its fabric.mod.json is on the game's classpath (the thread's context class loader). */
     public boolean isModLoaded(String id) {
         return getMods().stream().anyMatch(mod -> id.equals(mod.get("id").getAsString()));
     }
 
-    /** The fabric.mod.json of every mod on the classpath, in classpath order. */
+    /** The fabric.mod.json of every mod on the game's classpath, in classpath order. */
     public synchronized List<JsonObject> getMods() {
-        if (mods == null) {
-            List<JsonObject> found = new ArrayList<>();
-            try {
-                Enumeration<URL> urls = ClassLoader.getSystemClassLoader().getResources("fabric.mod.json");
-                while (urls.hasMoreElements()) {
-                    try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                        found.add(JsonParser.parseReader(reader).getAsJsonObject());
-                    }
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        if (loader == null) loader = ClassLoader.getSystemClassLoader();
+        return mods.computeIfAbsent(loader, FabricLoader::findMods);
+    }
+
+    private static List<JsonObject> findMods(ClassLoader loader) {
+        List<JsonObject> found = new ArrayList<>();
+        try {
+            Enumeration<URL> urls = loader.getResources("fabric.mod.json");
+            while (urls.hasMoreElements()) {
+                try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
+                    found.add(JsonParser.parseReader(reader).getAsJsonObject());
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
-            mods = Collections.unmodifiableList(found);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return mods;
+        return Collections.unmodifiableList(found);
     }
 }

@@ -10,7 +10,9 @@ import java.util.function.Consumer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import net.fabricmc.api.ClientModInitializer;
+import mezz.jei.api.constants.VanillaTypes;
+import mezz.jei.library.startup.JeiStarter;
+
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
@@ -20,6 +22,7 @@ import net.minecraft.class_174;
 import net.minecraft.class_179;
 import net.minecraft.class_2378;
 import net.minecraft.class_2966;
+import net.minecraft.class_310;
 import net.minecraft.class_7923;
 
 public final class Launcher {
@@ -28,7 +31,10 @@ public final class Launcher {
     private Launcher() {
     }
 
-    /** Starts the game with the mods; {@code --datagen DIR} also runs the data generators into DIR. */
+    /**
+     * Starts the game with the mods; {@code --jei} also starts JEI with the mods' plug-ins, and
+     * {@code --datagen DIR} runs the data generators into DIR.
+     */
     public static void main(String[] args) {
         start();
         report("block", class_7923.field_41175);
@@ -42,6 +48,10 @@ public final class Launcher {
         for (class_179<?> criterion : class_174.method_766()) criteria.add(criterion.method_794().toString());
         print("criterion", criteria);
         System.out.println("Registered resource conditions: " + ResourceConditions.count());
+        if (args.length == 1 && args[0].equals("--jei")) {
+            int listed = JeiStarter.start().getAllIngredients(VanillaTypes.ITEM_STACK).size();
+            System.out.println("JEI lists " + listed + " item stacks");
+        }
         if (args.length == 2 && args[0].equals("--datagen")) {
             for (Path file : runDataGenerators(Path.of(args[1]))) System.out.println("Generated " + file);
         }
@@ -70,7 +80,8 @@ public final class Launcher {
         started = true;
         class_2966.method_12851();
         runEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
-        runEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+        // As in the game, creating the client runs the client entrypoints, then the resource reload.
+        new class_310();
     }
 
     public static <T> void runEntrypoints(String kind, Class<T> type, Consumer<T> call) {
