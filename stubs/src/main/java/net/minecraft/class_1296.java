@@ -21,7 +21,7 @@ public abstract class class_1296 extends class_1314 {
         return super.method_5943(world, difficulty, reason, entityData, entityNbt);
     }
 
-    public int method_5618() { return field_5951; }
+    public int method_5618() { return method_37908().field_9236 ? (field_6011.method_12789(CHILD) ? -1 : 1) : field_5951; }
 
     public void method_5614(int age) {
         int old = method_5618();

@@ -216,11 +216,14 @@ public abstract class class_1297 implements class_1275, class_5568 {
     public boolean method_5765() { return false; }
     public boolean method_7325() { return false; }
 
-    private boolean method_5795(int i) { return (field_6011.method_12789(FLAGS) & 1 << i) != 0; }
+    protected boolean method_5795(int i) { return (field_6011.method_12789(FLAGS) & 1 << i) != 0; }
     protected void method_5729(int i, boolean v) {
         byte b = field_6011.method_12789(FLAGS);
         field_6011.method_12778(FLAGS, (byte) (v ? b | 1 << i : b & ~(1 << i)));
     }
+    protected boolean field_5958;
+    public boolean method_5851() { return method_37908().field_9236 ? method_5795(6) : field_5958; }
+    public void method_5834(boolean glowing) { field_5958 = glowing; method_5729(6, glowing); }
     public boolean method_5715() { return method_5795(1); }
     public void method_5660(boolean sneaking) { method_5729(1, sneaking); }
     public boolean method_5624() { return method_5795(3); }

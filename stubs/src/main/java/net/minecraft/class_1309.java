@@ -8,6 +8,7 @@ import java.util.Map;
 
 public abstract class class_1309 extends class_1297 {
     private static final class_2940<Float> HEALTH = class_2945.method_12791(class_1309.class, class_2943.field_13320);
+    protected static final class_2940<java.util.Optional<class_2338>> field_18073 = class_2945.method_12791(class_1309.class, class_2943.field_13315);
 
     private final Map<class_1320, class_1324> attributes = new HashMap<>();
     private final Map<class_1291, class_1293> activeStatusEffects = new LinkedHashMap<>();
@@ -36,7 +37,10 @@ public abstract class class_1309 extends class_1297 {
             .method_26867(class_5134.field_23719).method_26867(class_5134.field_23724);
     }
 
-    @Override protected void method_5693() { field_6011.method_12784(HEALTH, 1.0f); }
+    @Override protected void method_5693() {
+        field_6011.method_12784(HEALTH, 1.0f);
+        field_6011.method_12784(field_18073, java.util.Optional.empty());
+    }
 
     // attributes
     public class_1324 method_5996(class_1320 attribute) { return attributes.get(attribute); }
@@ -177,7 +181,10 @@ public abstract class class_1309 extends class_1297 {
     public class_5819 method_6051() { return field_5974; }
     public boolean method_6109() { return false; }
     public boolean method_6101() { return false; }
-    public boolean method_6113() { return false; }
+    public boolean method_6113() { return method_18398().isPresent(); }
+    public java.util.Optional<class_2338> method_18398() { return field_6011.method_12789(field_18073); }
+    public void method_18403(class_2338 pos) { field_6011.method_12778(field_18073, java.util.Optional.of(pos)); }
+    public void method_18400() { field_6011.method_12778(field_18073, java.util.Optional.empty()); }
     public boolean method_6094() { return false; }
     @Override public boolean method_5863() { return !method_31481(); }
     @Override public boolean method_5810() { return method_5805() && !method_6101(); }
@@ -216,7 +223,11 @@ public abstract class class_1309 extends class_1297 {
         }
         if (method_29504() && !method_31481()) method_6108();
         method_6027();
+        method_36362();
     }
+
+    @Override public boolean method_5851() { return super.method_5851() || !method_37908().field_9236 && method_6059(class_1294.field_5912); }
+    private void method_36362() { if (method_5795(6) != method_5851()) method_5729(6, method_5851()); }
 
     protected void method_6108() {
         if (++field_6213 >= 20 && !method_37908().field_9236) method_5650(class_5529.field_26998);

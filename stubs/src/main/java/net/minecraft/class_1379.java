@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WanderAroundGoal (class_1379): now and then walks to a random spot within 10 blocks.
+// Stand-in for Minecraft's WanderAroundGoal (class_1379): now and then walks to a random spot within 10 blocks where it can stand.
 package net.minecraft;
 
 import java.util.EnumSet;
@@ -29,7 +29,13 @@ public class class_1379 extends class_1352 {
 
     protected class_243 method_6302() {
         class_5819 r = field_6566.method_6051();
-        return field_6566.method_19538().method_1031(r.method_43048(21) - 10, 0, r.method_43048(21) - 10);
+        class_1937 w = field_6566.method_37908();
+        for (int i = 0; i < 10; i++) {
+            class_2338 p = field_6566.method_24515().method_10069(r.method_43048(21) - 10, r.method_43048(15) - 7, r.method_43048(21) - 10);
+            if (w.method_8320(p).method_26220(w, p).method_1110() && !w.method_8320(p.method_10074()).method_26220(w, p.method_10074()).method_1110())
+                return class_243.method_24955(p);
+        }
+        return null;
     }
 
     @Override public boolean method_6266() { return !field_6566.method_5942().method_6357() && !field_6566.method_5782(); }

@@ -18,6 +18,7 @@ public abstract class class_1408 {
     public class_1408(class_1308 entity, class_1937 world) { field_6684 = entity; field_6677 = world; }
 
     public class_11 method_6352(double x, double y, double z, int distance) {
+        if (!method_6358()) return null;
         class_2338 target = class_2338.method_49637(x, y, z);
         return new class_11(List.of(new class_9(target.method_10263(), target.method_10264(), target.method_10260())), target, true);
     }
@@ -49,6 +50,7 @@ public abstract class class_1408 {
     public void method_23964(float multiplier) { rangeMultiplier = multiplier; }
     public void method_23965() { rangeMultiplier = 1.0f; }
     protected class_243 method_6347() { return field_6684.method_19538(); }
+    protected boolean method_6358() { return true; }
     protected void method_6359() {}
     protected boolean method_48158(class_7 nodeType) { return nodeType != class_7.field_9 && nodeType != class_7.field_3; }
 

@@ -10,7 +10,8 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
     private final GameProfile profile;
-    private class_2487 shoulderLeft = new class_2487(), shoulderRight = new class_2487();
+    protected static final class_2940<class_2487> field_7496 = class_2945.method_12791(class_1657.class, class_2943.field_13318);
+    protected static final class_2940<class_2487> field_7506 = class_2945.method_12791(class_1657.class, class_2943.field_13318);
     private long shoulderEntityAddedTime;
     public final List<class_2561> receivedMessages = new ArrayList<>();
 
@@ -19,6 +20,12 @@ public abstract class class_1657 extends class_1309 {
         this.profile = profile;
         if (profile.getId() != null) method_5826(profile.getId());
         method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yaw, 0.0f);
+    }
+
+    @Override protected void method_5693() {
+        super.method_5693();
+        field_6011.method_12784(field_7496, new class_2487());
+        field_6011.method_12784(field_7506, new class_2487());
     }
 
     public static class_5132.class_5133 method_26956() {
@@ -100,8 +107,8 @@ public abstract class class_1657 extends class_1309 {
 
     public boolean method_7298(class_2487 entityNbt) {
         if (method_5765() || method_5799()) return false;
-        if (shoulderLeft.method_33133()) { method_7273(entityNbt); }
-        else if (shoulderRight.method_33133()) { method_7345(entityNbt); }
+        if (method_7356().method_33133()) { method_7273(entityNbt); }
+        else if (method_7308().method_33133()) { method_7345(entityNbt); }
         else return false;
         shoulderEntityAddedTime = method_37908().method_8510();
         return true;
@@ -109,9 +116,9 @@ public abstract class class_1657 extends class_1309 {
 
     protected void method_7262() {
         if (shoulderEntityAddedTime + 20 < method_37908().method_8510()) {
-            method_7296(shoulderLeft);
+            method_7296(method_7356());
             method_7273(new class_2487());
-            method_7296(shoulderRight);
+            method_7296(method_7308());
             method_7345(new class_2487());
         }
     }
@@ -125,10 +132,10 @@ public abstract class class_1657 extends class_1309 {
         });
     }
 
-    public class_2487 method_7356() { return shoulderLeft; }
-    public class_2487 method_7308() { return shoulderRight; }
-    protected void method_7273(class_2487 nbt) { shoulderLeft = nbt; }
-    protected void method_7345(class_2487 nbt) { shoulderRight = nbt; }
+    public class_2487 method_7356() { return field_6011.method_12789(field_7496); }
+    public class_2487 method_7308() { return field_6011.method_12789(field_7506); }
+    protected void method_7273(class_2487 nbt) { field_6011.method_12778(field_7496, nbt); }
+    protected void method_7345(class_2487 nbt) { field_6011.method_12778(field_7506, nbt); }
 
     @Override
     public void method_5652(class_2487 nbt) {
@@ -136,8 +143,8 @@ public abstract class class_1657 extends class_1309 {
         nbt.method_10566("Inventory", inventory.method_7384(new class_2499()));
         nbt.method_10569("SelectedItemSlot", inventory.field_7545);
         abilities.method_7251(nbt);
-        if (!shoulderLeft.method_33133()) nbt.method_10566("ShoulderEntityLeft", shoulderLeft);
-        if (!shoulderRight.method_33133()) nbt.method_10566("ShoulderEntityRight", shoulderRight);
+        if (!method_7356().method_33133()) nbt.method_10566("ShoulderEntityLeft", method_7356());
+        if (!method_7308().method_33133()) nbt.method_10566("ShoulderEntityRight", method_7308());
     }
 
     @Override

@@ -44,6 +44,7 @@ public final class class_2246 {
         for (String id : new String[]{"grass", "fern", "dandelion", "lily_of_the_valley", "pink_petals"})
             register(id, new class_2248(plant()));
         register("tall_grass", new class_2320(plant()));
+        register("fire", new class_2248(plant().method_9631(st -> 15)));
         register("carrots", new class_2302(plant().method_9640()));
         register("potatoes", new class_2302(plant().method_9640()));
     }

@@ -13,4 +13,8 @@ public class class_2943 {
         @Override public class_1799 method_12714(class_1799 value) { return value.method_7972(); }
     };
     public static final class_2941<Optional<UUID>> field_13313 = new class_2941<>() {};
+    public static final class_2941<Optional<class_2338>> field_13315 = new class_2941<>() {};
+    public static final class_2941<class_2487> field_13318 = new class_2941<>() {
+        @Override public class_2487 method_12714(class_2487 value) { return value.method_10553(); }
+    };
 }

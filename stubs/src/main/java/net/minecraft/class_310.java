@@ -10,6 +10,7 @@ import net.fabricmc.loader.impl.launch.Launcher;
 public class class_310 {
     private static class_310 field_1700;
     public class_638 field_1687;
+    public class_746 field_1724;
     public final class_636 field_1761 = new class_636();
     public final class_702 field_1713 = new class_702();
     private final class_1092 field_1763 = new class_1092();
@@ -38,6 +39,13 @@ public class class_310 {
         this.field_1687 = world;
         field_1731.method_3944(world);
         field_1713.method_3045(world);
+    }
+
+    public class_634 method_1562() { return field_1724 == null ? null : field_1724.field_3944; }
+
+    public void method_1574() {
+        if (method_1562() != null) method_1562().applyServerUpdates();
+        if (field_1687 != null) field_1687.method_8441(() -> true);
     }
 
     public class_898 method_1561() { return field_1731; }

@@ -23,6 +23,7 @@ import net.minecraft.class_2237;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2383;
 import net.minecraft.class_2464;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
@@ -30,6 +31,7 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2591;
 import net.minecraft.class_265;
 import net.minecraft.class_2680;
+import net.minecraft.class_2689;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
@@ -197,6 +199,11 @@ public class InsectHabitatBlock extends class_2237 {
         }
 
         return class_1269.field_5811;
+    }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(class_2383.field_11177);
     }
 
     @Override

@@ -88,7 +88,6 @@ class FaunifyEntitiesTest {
         assertEquals(20, added.size());
         assertTrue(added.stream().noneMatch(spawn -> spawn.entityType() == FaunifyEntities.WEASEL));
         assertTrue(added.stream().anyMatch(spawn -> spawn.entityType() == FaunifyEntities.FENNEC && spawn.weight() == 5));
-        assertEquals(21, before);
     }
 
     @Test

@@ -22,6 +22,7 @@ import net.minecraft.class_2388;
 import net.minecraft.class_239;
 import net.minecraft.class_2390;
 import net.minecraft.class_2398;
+import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -289,6 +290,10 @@ public class ChargedDustPowderEntity extends class_3857 {
             this.field_6011.method_12778(LAND_Y_SYNC, (float) this.method_23318());
             this.field_6011.method_12778(LAND_Z_SYNC, (float) this.method_23321());
             this.field_6011.method_12778(HAS_LANDED, true);
+            // The cloud stays where it landed; flying on, it would fall through the ground into
+            // the void and be removed before cloudDuration.
+            this.method_18799(class_243.field_1353);
+            this.method_5875(true);
         }
     }
 }

@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
+import net.minecraft.class_1321;
 import net.minecraft.class_1657;
 import net.minecraft.class_2540;
 import net.minecraft.class_636;
@@ -38,10 +39,12 @@ public class ShoulderMountInteractionMixin {
         // Sneaking players keep the normal interaction.
         if (player.method_5715()) return;
 
-        // Only these entity types can be shoulder-mounted.
-        boolean isShoulderCandidate = entity instanceof ChinchillaEntity
+        // Only the player's own tame, grown, awake and idle animals of these types can be shoulder-mounted.
+        boolean isShoulderCandidate = (entity instanceof ChinchillaEntity chin && !chin.isDustBathing()
                 || entity instanceof FennecEntity
-                || entity instanceof WeaselEntity;
+                || entity instanceof WeaselEntity weasel && !weasel.isDigging())
+                && entity instanceof class_1321 pet && pet.method_6181() && pet.method_6171(player)
+                && !pet.method_6109() && !pet.method_6113();
 
         // Any other entity falls through to the normal interaction.
         if (!isShoulderCandidate) return;

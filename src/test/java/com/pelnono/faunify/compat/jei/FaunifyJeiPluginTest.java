@@ -24,8 +24,9 @@ class FaunifyJeiPluginTest {
     }
 
     @Test
-    void hidesNaturalistsNetOnlyWhileReplaceNetIsOn() {
+    void hidesNaturalistsNetOnlyWhenNaturalistIsLoadedAndReplaceNetIsOn() {
         assertEquals(0, naturalistNets());
+        NaturalistTestMod.withoutNaturalist(() -> assertEquals(1, naturalistNets()));
         FaunifyConfig.replaceNet = false;
         try {
             assertEquals(1, naturalistNets());
