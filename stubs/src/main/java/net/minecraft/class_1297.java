@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Entity (class_1297): type, world, id, UUID, position, velocity, rotation, data tracker,
-// NBT save/load through the game's hooks, removal; movement just applies velocity (no collisions).
+// NBT save/load through the game's hooks, removal; movement applies velocity, stopped by blocks below, above and at the sides.
 package net.minecraft;
 
 import java.util.UUID;
@@ -131,11 +131,22 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     public void method_5784(class_1313 type, class_243 movement) {
         double y = pos.field_1351 + movement.field_1351;
+        double dx = movement.field_1352 * method_23326(), dz = movement.field_1350 * method_23326(), half = method_17681() / 2.0;
         field_5976 = false;
+        if (!field_5960 && dx != 0 && blocksSideways(pos.field_1352 + dx + Math.signum(dx) * half, pos.field_1350)) { dx = 0; field_5976 = true; }
+        if (!field_5960 && dz != 0 && blocksSideways(pos.field_1352 + dx, pos.field_1350 + dz + Math.signum(dz) * half)) { dz = 0; field_5976 = true; }
+        if (!field_5960 && movement.field_1351 > 0) {
+            double head = y + method_17682();
+            class_2338 above = class_2338.method_49637(pos.field_1352 + dx, head, pos.field_1350 + dz);
+            if (isSolid(above) && !above.equals(class_2338.method_49637(pos.field_1352, pos.field_1351 + method_17682(), pos.field_1350))) {
+                y = above.method_10264() - method_17682();
+                velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
+            }
+        }
         boolean wasGround = onGround;
         onGround = false;
         if (!field_5960 && movement.field_1351 <= 0) {
-            class_2338 below = class_2338.method_49637(pos.field_1352 + movement.field_1352, y - 1.0E-3, pos.field_1350 + movement.field_1350);
+            class_2338 below = class_2338.method_49637(pos.field_1352 + dx, y - 1.0E-3, pos.field_1350 + dz);
             if (isSolid(below)) {
                 double top = below.method_10264() + 1.0;
                 if (y <= top && pos.field_1351 >= top - 0.5) {
@@ -146,11 +157,16 @@ public abstract class class_1297 implements class_1275, class_5568 {
             }
         }
         double fall = pos.field_1351 - y;
-        method_23327(pos.field_1352 + movement.field_1352 * method_23326(), y, pos.field_1350 + movement.field_1350 * method_23326());
+        method_23327(pos.field_1352 + dx, y, pos.field_1350 + dz);
         if (onGround && !wasGround && field_6017 > 0) method_5623(field_6017, true, world.method_8320(method_24515().method_10074()), method_24515().method_10074());
         else if (onGround) field_6017 = 0;
         else if (fall > 0) field_6017 += (float) fall;
         touchingWater = world.method_8316(method_24515()).method_15767(class_3486.field_15517);
+    }
+
+    private boolean blocksSideways(double x, double z) {
+        class_2338 p = class_2338.method_49637(x, pos.field_1351 + 0.01, z);
+        return isSolid(p) && !p.equals(class_2338.method_49637(pos.field_1352, pos.field_1351 + 0.01, pos.field_1350));
     }
 
     private boolean isSolid(class_2338 p) {

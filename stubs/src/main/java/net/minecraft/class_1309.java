@@ -261,10 +261,10 @@ public abstract class class_1309 extends class_1297 {
             double mx = (input.field_1352 * c - input.field_1350 * s) * step, mz = (input.field_1350 * c + input.field_1352 * s) * step;
             v = new class_243(mx, v.field_1351, mz);
         }
-        if (!method_5740() && !method_24828()) v = v.method_1031(0, -0.08, 0);
         method_5784(class_1313.field_6308, v);
         double friction = method_24828() ? 0.546 : 0.91;
-        method_18800(v.field_1352 * friction, method_24828() ? 0 : v.field_1351 * 0.98, v.field_1350 * friction);
+        double vy = method_24828() ? 0 : (method_5740() ? v.field_1351 : v.field_1351 - 0.08) * 0.98;
+        method_18800(v.field_1352 * friction, vy, v.field_1350 * friction);
     }
 
     // NBT

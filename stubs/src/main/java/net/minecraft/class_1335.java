@@ -25,7 +25,7 @@ public class class_1335 {
         float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0f;
         field_6371.method_36456(yaw);
         double speed = field_6372 * field_6371.method_26825(class_5134.field_23719);
-        field_6371.method_6125((float) Math.min(speed, Math.sqrt(dist2)));
+        field_6371.method_6125((float) speed);
     }
 
     public enum class_1336 { field_6377, field_6378, field_6379, field_6376 }

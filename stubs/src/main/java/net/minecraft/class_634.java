@@ -3,6 +3,7 @@
 // client's own player. Each client tick it applies what the server's entity tracking sends: every entity of the player's
 // world by network id (type, UUID, position; tracked data changed from the start when first seen, then each value set
 // since), and removes the entities gone from the server. An entity interaction goes to the server player's queue.
+// Joining also connects Fabric's client networking, as Fabric's own hook on joining does.
 package net.minecraft;
 
 import java.util.HashSet;
