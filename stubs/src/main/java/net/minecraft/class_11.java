@@ -17,11 +17,8 @@ public class class_11 {
     public boolean method_46() { return currentNodeIndex >= nodes.size(); }
     public int method_38() { return nodes.size(); }
     public int method_39() { return currentNodeIndex; }
-    public void method_42(int index) { currentNodeIndex = index; }
     public class_9 method_40(int index) { return nodes.get(index); }
-    public class_9 method_45() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
     public class_9 method_29301() { return nodes.get(currentNodeIndex); }
     public class_2338 method_31032() { return method_29301().method_22879(); }
     public class_2338 method_48() { return target; }
-    public boolean method_21655() { return reachesTarget; }
 }

@@ -5,8 +5,6 @@ public class class_1293 implements Comparable<class_1293> {
     private final class_1291 type;
     private int duration, amplifier;
 
-    public class_1293(class_1291 type) { this(type, 0, 0); }
-    public class_1293(class_1291 type, int duration) { this(type, duration, 0); }
     public class_1293(class_1291 type, int duration, int amplifier) { this.type = type; this.duration = duration; this.amplifier = amplifier; }
     public class_1293(class_1293 other) { this(other.type, other.duration, other.amplifier); }
 

@@ -42,8 +42,6 @@ public abstract class class_1296 extends class_1314 {
         if (method_5618() == 0) method_5614(field_5950);
     }
 
-    public void method_5615(int age) { method_5620(age, false); }
-
     public static int method_41321(int breedingAge) { return (int) ((float) (breedingAge / 20) * 0.1f); }
 
     @Override public boolean method_6109() { return method_5618() < 0; }

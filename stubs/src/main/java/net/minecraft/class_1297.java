@@ -60,14 +60,12 @@ public abstract class class_1297 implements class_1275, class_5568 {
     public void method_5838(int id) { this.id = id; }
     public UUID method_5667() { return uuid; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
-    public String method_5845() { return uuid.toString(); }
     public MinecraftServer method_5682() { return world.method_8503(); }
     public class_8109 method_48923() { return world.method_48963(); }
     public class_3419 method_5634() { return class_3419.field_15254; }
     @Override public class_2561 method_5477() { return customName != null ? customName : type.method_5897(); }
     @Override public boolean method_16914() { return customName != null; }
     public void method_5665(class_2561 name) { this.customName = name; }
-    public class_2561 method_5797() { return customName; }
     public class_2945 method_5841() { return field_6011; }
 
     // position and rotation
@@ -91,7 +89,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
         pos = new class_243(x, y, z);
         boundingBox = dimensions.method_30231(x, y, z);
     }
-    public void method_33574(class_243 p) { method_23327(p.field_1352, p.field_1351, p.field_1350); }
     public void method_5814(double x, double y, double z) {
         method_23327(x, y, z);
         field_6014 = field_6038 = x; field_6036 = field_5971 = y; field_5969 = field_5989 = z;
@@ -118,7 +115,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
     public double method_5858(class_1297 other) { return pos.method_1025(other.pos); }
-    public double method_5649(double x, double y, double z) { return pos.method_1025(new class_243(x, y, z)); }
 
     // velocity and movement
     public class_243 method_18798() { return velocity; }
@@ -138,7 +134,7 @@ public abstract class class_1297 implements class_1275, class_5568 {
         if (!field_5960 && movement.field_1351 > 0) {
             double head = y + method_17682();
             class_2338 above = class_2338.method_49637(pos.field_1352 + dx, head, pos.field_1350 + dz);
-            if (isSolid(above) && !above.equals(class_2338.method_49637(pos.field_1352, pos.field_1351 + method_17682(), pos.field_1350))) {
+            if (isSolid(above) && !above.equals(class_2338.method_49637(pos.field_1352, pos.field_1351 + method_17682() - 1.0E-3, pos.field_1350))) {
                 y = above.method_10264() - method_17682();
                 velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
             }
@@ -201,7 +197,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
     // state
     public boolean method_5805() { return !method_31481(); }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
     public boolean method_5643(class_1282 source, float amount) { return !method_5679(source); }
@@ -239,13 +234,11 @@ public abstract class class_1297 implements class_1275, class_5568 {
     }
     protected boolean field_5958;
     public boolean method_5851() { return method_37908().field_9236 ? method_5795(6) : field_5958; }
-    public void method_5834(boolean glowing) { field_5958 = glowing; method_5729(6, glowing); }
     public boolean method_5715() { return method_5795(1); }
     public void method_5660(boolean sneaking) { method_5729(1, sneaking); }
     public boolean method_5624() { return method_5795(3); }
     public void method_5728(boolean sprinting) { method_5729(3, sprinting); }
     public boolean method_5767() { return method_5795(5); }
-    public void method_5648(boolean invisible) { method_5729(5, invisible); }
     public boolean method_18276() { return method_5715(); }
     public boolean method_20232() { return false; }
 
@@ -330,7 +323,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
         class_5529(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
 
-        public boolean method_31486() { return destroy; }
         public boolean method_31487() { return save; }
     }
 }

@@ -6,16 +6,14 @@ import java.util.function.Consumer;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1542> field_6052 = method_5895("item", new class_1299<>(class_1542::new, class_1311.field_17715, class_4048.method_18385(0.25f, 0.25f)));
-    public static final class_1299<class_4466> field_20346 = method_5895("bee", new class_1299<>(class_4466::new, class_1311.field_6294, class_4048.method_18385(0.7f, 0.6f)));
     public static final class_1299<class_7102> field_37419 = method_5895("frog", new class_1299<>(class_7102::new, class_1311.field_6294, class_4048.method_18385(0.5f, 0.5f)));
     public static final class_1299<class_1657> field_6097 = method_5895("player", new class_1299<>(null, class_1311.field_17715, class_4048.method_18384(0.6f, 1.8f)));
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
-        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions;
+        this.factory = factory; this.dimensions = dimensions;
     }
 
     private static <T extends class_1297> class_1299<T> method_5895(String id, class_1299<T> type) {
@@ -24,10 +22,7 @@ public class class_1299<T extends class_1297> {
 
     public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); }
 
-    public class_1311 method_5891() { return spawnGroup; }
     public class_4048 method_18386() { return dimensions; }
-    public float method_17685() { return dimensions.field_18067; }
-    public float method_17686() { return dimensions.field_18068; }
 
     public String method_5882() {
         class_2960 id = method_5890(this);
@@ -72,10 +67,6 @@ public class class_1299<T extends class_1297> {
         if (afterConsumer != null) afterConsumer.accept(entity);
         world.method_8649(entity);
         return entity;
-    }
-
-    public T method_5894(class_3218 world, class_1799 stack, class_1657 player, class_2338 pos, class_3730 reason, boolean alignPosition, boolean invertY) {
-        return method_5899(world, stack == null ? null : stack.method_7969(), null, pos, reason, alignPosition, invertY);
     }
 
     @Override public String toString() { return "EntityType[" + (class_7923.field_41177 == null ? "?" : method_5890(this)) + "]"; }

@@ -43,9 +43,7 @@ public abstract class class_1308 extends class_1309 {
     public boolean method_18407(class_2338 pos) { return true; }
     public void method_7217(boolean baby) {}
     public void method_5971() { persistent = true; }
-    public boolean method_17326() { return persistent; }
     public boolean method_5974(double distanceSquared) { return true; }
-    public float method_5944(class_7 nodeType) { return pathfindingPenalties.getOrDefault(nodeType, nodeType.method_11()); }
     public void method_5941(class_7 nodeType, float penalty) { pathfindingPenalties.put(nodeType, penalty); }
 
     @Override public void method_6125(float speed) { super.method_6125(speed); method_5930(speed); }

@@ -54,7 +54,6 @@ public abstract class class_1309 extends class_1297 {
     public float method_6032() { return field_6011.method_12789(HEALTH); }
     public void method_6033(float health) { field_6011.method_12778(HEALTH, Math.max(0f, Math.min(health, method_6063()))); }
     public float method_6063() { return (float) method_26825(class_5134.field_23716); }
-    public void method_6025(float amount) { if (method_6032() > 0) method_6033(method_6032() + amount); }
     public boolean method_29504() { return method_6032() <= 0f; }
     @Override public boolean method_5805() { return !method_31481() && method_6032() > 0f; }
     public class_1309 method_6065() { return attacker; }
@@ -149,9 +148,6 @@ public abstract class class_1309 extends class_1297 {
         field_6277 = stack; field_6222 = stack.method_7909().method_7881(stack); activeHand = hand;
     }
     public boolean method_6115() { return !field_6277.method_7960(); }
-    public class_1799 method_6030() { return field_6277; }
-    public int method_6014() { return field_6222; }
-    public int method_6048() { return method_6115() ? field_6277.method_7909().method_7881(field_6277) - field_6222 : 0; }
     public void method_6021() { field_6277 = class_1799.field_8037; field_6222 = 0; }
     public void method_6075() {
         if (method_6115()) field_6277.method_7930(method_37908(), this, field_6222);
@@ -184,7 +180,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6113() { return method_18398().isPresent(); }
     public java.util.Optional<class_2338> method_18398() { return field_6011.method_12789(field_18073); }
     public void method_18403(class_2338 pos) { field_6011.method_12778(field_18073, java.util.Optional.of(pos)); }
-    public void method_18400() { field_6011.method_12778(field_18073, java.util.Optional.empty()); }
     public boolean method_6094() { return false; }
     @Override public boolean method_5863() { return !method_31481(); }
     @Override public boolean method_5810() { return method_5805() && !method_6101(); }

@@ -7,6 +7,4 @@ public abstract class class_1314 extends class_1308 {
     public float method_6144(class_2338 pos, class_4538 world) { return 0.0f; }
 
     @Override public boolean method_5979(class_1936 world, class_3730 reason) { return method_6144(method_24515(), world) >= 0.0f; }
-
-    public boolean method_6150() { return !method_5942().method_6357(); }
 }

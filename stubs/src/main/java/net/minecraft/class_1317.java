@@ -7,20 +7,10 @@ import java.util.Map;
 public class class_1317 {
     private static final Map<class_1299<?>, Entry> field_6313 = new HashMap<>();
 
-    private record Entry(class_2902.class_2903 heightmap, class_1319 location, class_4306<?> predicate) {}
+    private record Entry(class_4306<?> predicate) {}
 
     public static <T extends class_1308> void method_20637(class_1299<T> type, class_1319 location, class_2902.class_2903 heightmap, class_4306<T> predicate) {
-        if (field_6313.put(type, new Entry(heightmap, location, predicate)) != null) throw new IllegalStateException("Duplicate registration for type " + class_1299.method_5890(type));
-    }
-
-    public static class_1319 method_6159(class_1299<?> type) {
-        Entry e = field_6313.get(type);
-        return e == null ? class_1319.field_19350 : e.location;
-    }
-
-    public static class_2902.class_2903 method_6160(class_1299<?> type) {
-        Entry e = field_6313.get(type);
-        return e == null ? class_2902.class_2903.field_13203 : e.heightmap;
+        if (field_6313.put(type, new Entry(predicate)) != null) throw new IllegalStateException("Duplicate registration for type " + class_1299.method_5890(type));
     }
 
     @SuppressWarnings("unchecked")

@@ -21,8 +21,6 @@ public abstract class class_1352 {
 
     public EnumSet<class_4134> method_6271() { return controls; }
 
-    protected int method_38847(int ticks) { return ticks; }
-
     @Override public String toString() { return getClass().getSimpleName(); }
 
     public enum class_4134 { field_18405, field_18406, field_18407, field_18408 }

@@ -15,8 +15,6 @@ public abstract class class_1367 extends class_1352 {
     private final int range, maxYDifference;
     protected int field_6520;
 
-    public class_1367(class_1314 mob, double speed, int range) { this(mob, speed, range, 1); }
-
     public class_1367(class_1314 mob, double speed, int range, int maxYDifference) {
         field_6516 = mob; field_6514 = speed; this.range = range; this.maxYDifference = maxYDifference;
         method_6265(EnumSet.of(class_4134.field_18405, class_4134.field_18407));

@@ -29,5 +29,4 @@ public class class_1374 extends class_1352 {
     @Override public void method_6269() { field_6549.method_5942().method_6337(field_6550, field_6547, field_6546, field_6548); field_36271 = true; }
     @Override public void method_6270() { field_36271 = false; }
     @Override public boolean method_6266() { return !field_6549.method_5942().method_6357(); }
-    public boolean method_40060() { return field_36271; }
 }

@@ -9,7 +9,6 @@ public class class_1391 extends class_1352 {
     private final class_1856 food;
     protected class_1657 field_6617;
     private int cooldown;
-    private boolean active;
 
     public class_1391(class_1314 mob, double speed, class_1856 food, boolean canBeScared) {
         field_6616 = mob; this.speed = speed; this.food = food;
@@ -31,14 +30,12 @@ public class class_1391 extends class_1352 {
     }
 
     @Override public boolean method_6266() { return method_6264(); }
-    @Override public void method_6269() { active = true; }
 
     @Override
     public void method_6270() {
         field_6617 = null;
         field_6616.method_5942().method_6340();
         cooldown = 100;
-        active = false;
     }
 
     @Override
@@ -47,6 +44,4 @@ public class class_1391 extends class_1352 {
         if (field_6616.method_5858(field_6617) < 6.25) field_6616.method_5942().method_6340();
         else field_6616.method_5942().method_6335(field_6617, speed);
     }
-
-    public boolean method_6313() { return active; }
 }

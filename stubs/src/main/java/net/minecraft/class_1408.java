@@ -23,7 +23,6 @@ public abstract class class_1408 {
         return new class_11(List.of(new class_9(target.method_10263(), target.method_10264(), target.method_10260())), target, true);
     }
 
-    public class_11 method_6348(class_2338 target, int distance) { return method_6352(target.method_10263(), target.method_10264(), target.method_10260(), distance); }
     public class_11 method_6349(class_1297 entity, int distance) { return method_6352(entity.method_23317(), entity.method_23318(), entity.method_23321(), distance); }
 
     public boolean method_6337(double x, double y, double z, double speed) { return method_6334(method_6352(x, y, z, 1), speed); }
@@ -40,9 +39,7 @@ public abstract class class_1408 {
         return true;
     }
 
-    public void method_6344(double speed) { field_6668 = speed; }
     public class_11 method_6345() { return field_6681; }
-    public class_8 method_6342() { return field_6678; }
     public boolean method_6357() { return field_6681 == null || field_6681.method_46(); }
     public boolean method_23966() { return !method_6357(); }
     public void method_6340() { field_6681 = null; }

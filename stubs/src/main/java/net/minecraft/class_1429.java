@@ -76,14 +76,8 @@ public abstract class class_1429 extends class_1296 {
     }
 
     public void method_6476(int ticks) { loveTicks = ticks; }
-    public int method_29270() { return loveTicks; }
     public boolean method_6479() { return loveTicks > 0; }
     public void method_6477() { loveTicks = 0; }
-
-    public class_3222 method_6478() {
-        if (lovingPlayer == null) return null;
-        return method_37908() instanceof class_3218 sw && sw.method_14190(lovingPlayer) instanceof class_3222 p ? p : null;
-    }
 
     public boolean method_6474(class_1429 other) {
         return other != this && other.getClass() == getClass() && method_6479() && other.method_6479();

@@ -18,9 +18,6 @@ public class class_1542 extends class_1297 {
     @Override protected void method_5693() {}
 
     public class_1799 method_6983() { return stack; }
-    public void method_6979(class_1799 stack) { this.stack = stack; }
-    public void method_6988() { pickupDelay = 10; }
-    public void method_6982(int delay) { pickupDelay = delay; }
 
     @Override
     public void method_5773() {

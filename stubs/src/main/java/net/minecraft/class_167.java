@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's AdvancementProgress (class_167): which criteria of an advancement a player has obtained.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,13 +27,5 @@ public class class_167 {
             if (!any) return false;
         }
         return true;
-    }
-
-    public Iterable<String> method_734() { return List.copyOf(obtained); }
-
-    public Iterable<String> method_731() {
-        List<String> out = new ArrayList<>(all);
-        out.removeAll(obtained);
-        return out;
     }
 }

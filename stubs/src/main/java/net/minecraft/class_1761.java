@@ -6,18 +6,13 @@ import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Collections;
 import java.util.Set;
-import java.util.function.Supplier;
 
 public class class_1761 {
-    private final class_2561 field_26391;
-    private final Supplier<class_1799> field_41036;
     private final class_7914 field_41037;
     private final Collection<class_1799> field_40859 = new ArrayList<>();
     private final Set<class_1799> field_40860 = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entryCollector) {
-        this.field_26391 = displayName;
-        this.field_41036 = icon;
+    class_1761(class_7914 entryCollector) {
         this.field_41037 = entryCollector;
     }
 
@@ -34,9 +29,7 @@ public class class_1761 {
     }
 
     public static final class class_8128 {
-        private final boolean hasPermissions;
-
-        public class_8128(boolean hasPermissions) { this.hasPermissions = hasPermissions; }
+        public class_8128(boolean hasPermissions) {}
     }
 
     public enum class_7705 { field_40191, field_40192, field_40193 }
@@ -56,13 +49,9 @@ public class class_1761 {
     }
 
     public static class class_7913 {
-        private class_2561 displayName = class_2561.method_43473();
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 entries = (context, out) -> {};
 
-        public class_7913 method_47321(class_2561 displayName) { this.displayName = displayName; return this; }
-        public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }
         public class_7913 method_47317(class_7914 entries) { this.entries = entries; return this; }
-        public class_1761 method_47324() { return new class_1761(displayName, icon, entries); }
+        public class_1761 method_47324() { return new class_1761(entries); }
     }
 }

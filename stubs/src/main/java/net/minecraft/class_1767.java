@@ -23,10 +23,5 @@ public enum class_1767 implements class_3542 {
 
     public static class_1767 method_7791(int id) { return id >= 0 && id < values().length ? values()[id] : field_7952; }
 
-    public static class_1767 method_7793(String name, class_1767 fallback) {
-        for (class_1767 c : values()) if (c.name.equals(name)) return c;
-        return fallback;
-    }
-
     @Override public String method_15434() { return name; }
 }

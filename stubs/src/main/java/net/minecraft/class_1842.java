@@ -14,8 +14,6 @@ public class class_1842 {
         this.effects = List.of(effects);
     }
 
-    public List<class_1293> method_8049() { return effects; }
-
     @Override public String toString() {
         class_2960 id = class_7923.field_41179.method_10221(this);
         return baseName != null ? baseName : id == null ? super.toString() : id.toString();

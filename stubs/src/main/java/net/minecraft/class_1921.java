@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class class_1921 {
-    private static final class_1921 SOLID = new class_1921("solid", null);
     private static final class_1921 CUTOUT = new class_1921("cutout", null);
     private static final Map<String, class_1921> ENTITY_LAYERS = new ConcurrentHashMap<>();
     private final String name;
@@ -15,8 +14,6 @@ public class class_1921 {
         this.name = name;
         this.texture = texture;
     }
-
-    public static class_1921 method_23577() { return SOLID; }
 
     public static class_1921 method_23581() { return CUTOUT; }
 

@@ -23,7 +23,6 @@ public class class_1928 {
 
         class_4313(String name, boolean defaultValue) { this.name = name; this.defaultValue = defaultValue; }
 
-        public String method_20771() { return name; }
         @Override public String toString() { return name; }
     }
 

@@ -61,16 +61,12 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public float method_43127() { return 0.0F; }
 
     public long method_8510() { return time; }
-    public long method_8532() { return timeOfDay; }
     public void method_29199(long t) { timeOfDay = t; }
     public int method_8594() { return method_8530() ? 0 : 11; }
     public boolean method_8530() { long t = timeOfDay % 24000; return t < 12542 || t > 23460; }
     public boolean method_23886() { return !method_8530(); }
     public void method_8519(float gradient) { rainGradient = gradient; }
     public boolean method_8419() { return rainGradient > 0.2F; }
-    public boolean method_8520(class_2338 pos) {
-        return method_8419() && method_8311(pos) && method_23753(pos).comp_349().method_48163();
-    }
 
     public void setBiome(class_5321<class_1959> biome) { this.biome = biome; }
     @Override public class_6880<class_1959> method_23753(class_2338 pos) {

@@ -7,7 +7,6 @@ public final class class_1972 {
     private static class_5321<class_1959> key(String id) { return class_5321.method_29179(class_7924.field_41236, new class_2960(id)); }
 
     public static final class_5321<class_1959> field_9451 = key("plains");
-    public static final class_5321<class_1959> field_9409 = key("forest");
     public static final class_5321<class_1959> field_9424 = key("desert");
     public static final class_5321<class_1959> field_42720 = key("cherry_grove");
 }

@@ -73,9 +73,6 @@ public class class_2048 {
         private class_1299<?> type;
         private class_6862<class_1299<?>> tag;
 
-        public static class_2049 method_8916() { return new class_2049(); }
-        public class_2049 method_8921(class_1299<?> type) { this.type = type; return this; }
-        public class_2049 method_8922(class_6862<class_1299<?>> tag) { this.tag = tag; return this; }
         public class_2048 method_8920() { return type == null && tag == null ? field_9599 : new class_2048(type, tag); }
     }
 }

@@ -18,8 +18,6 @@ public class class_2370<T> implements class_7922<T> {
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
     private final List<T> byRawId = new ArrayList<>();
 
-    public class_2370(class_5321<? extends class_2378<T>> key) { this(key, null); }
-
     public class_2370(class_5321<? extends class_2378<T>> key, class_2960 defaultId) { this.key = key; this.defaultId = defaultId; }
 
     synchronized void add(class_2960 id, T value) {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -13,14 +12,9 @@ public class class_2371<E> extends AbstractList<E> {
 
     protected class_2371(List<E> delegate, E initialElement) { this.delegate = delegate; this.initialElement = initialElement; }
 
-    public static <E> class_2371<E> method_10211() { return new class_2371<>(new ArrayList<>(), null); }
-
     public static <E> class_2371<E> method_10213(int size, E defaultValue) {
         return new class_2371<>(Arrays.asList(Collections.nCopies(size, defaultValue).toArray((E[]) new Object[0])), defaultValue);
     }
-
-    @SafeVarargs
-    public static <E> class_2371<E> method_10212(E defaultValue, E... values) { return new class_2371<>(Arrays.asList(values), defaultValue); }
 
     @Override public E get(int i) { return delegate.get(i); }
     @Override public E set(int i, E e) { return delegate.set(i, java.util.Objects.requireNonNull(e)); }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public interface class_2378<T> extends Iterable<T> {
     class_5321<? extends class_2378<T>> method_30517();
@@ -16,9 +15,6 @@ public interface class_2378<T> extends Iterable<T> {
     T method_10200(int rawId);
 
     default boolean method_10250(class_2960 id) { return method_10235().contains(id); }
-    default Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(method_10223(id)); }
-    default T method_29107(class_5321<T> key) { return key == null ? null : method_10223(key.method_29177()); }
-    default Stream<T> method_10220() { return method_10235().stream().map(this::method_10223); }
 
     static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T value) {
         ((class_2370<V>) registry).add(id, value);
@@ -27,9 +23,5 @@ public interface class_2378<T> extends Iterable<T> {
 
     static <T> T method_10226(class_2378<? super T> registry, String id, T value) {
         return method_10230(registry, new class_2960(id), value);
-    }
-
-    static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) {
-        return method_10230(registry, key.method_29177(), value);
     }
 }

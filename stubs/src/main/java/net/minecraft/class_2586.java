@@ -16,8 +16,6 @@ public abstract class class_2586 {
 
     public class_2591<?> method_11017() { return type; }
     public class_2338 method_11016() { return field_11867; }
-    public class_1937 method_10997() { return field_11863; }
-    public boolean method_11002() { return field_11863 != null; }
     public void method_31662(class_1937 world) { field_11863 = world; }
     public class_2680 method_11010() { return cachedState; }
     public void method_31664(class_2680 state) { cachedState = state; }
@@ -27,30 +25,6 @@ public abstract class class_2586 {
 
     public void method_11014(class_2487 nbt) {}
     protected void method_11007(class_2487 nbt) {}
-
-    public final class_2487 method_38244() {
-        class_2487 nbt = new class_2487();
-        method_11007(nbt);
-        return nbt;
-    }
-
-    public final class_2487 method_38243() {
-        class_2487 nbt = method_38244();
-        class_2960 id = class_2591.method_11033(type);
-        if (id != null) nbt.method_10582("id", id.toString());
-        nbt.method_10569("x", field_11867.method_10263());
-        nbt.method_10569("y", field_11867.method_10264());
-        nbt.method_10569("z", field_11867.method_10260());
-        return nbt;
-    }
-
-    public static class_2586 method_11005(class_2338 pos, class_2680 state, class_2487 nbt) {
-        class_2591<?> type = class_7923.field_41181.method_10223(new class_2960(nbt.method_10558("id")));
-        if (type == null) return null;
-        class_2586 be = type.method_11032(pos, state);
-        be.method_11014(nbt);
-        return be;
-    }
 
     public void method_5431() {
         if (field_11863 != null) cachedState = field_11863.method_8320(field_11867);

@@ -22,8 +22,6 @@ public class class_26 {
         });
     }
 
-    public void method_123(String id, class_18 state) { loadedStates.put(id, state); }
-
     public void method_125() {
         loadedStates.forEach((id, state) -> {
             if (!state.method_79()) return;

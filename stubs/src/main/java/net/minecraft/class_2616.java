@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public class class_2616 implements class_2596<class_2602> {
-    private final int entityId;
-    private final int animationId;
-
-    public class_2616(class_1297 entity, int animationId) { this.entityId = entity.method_5628(); this.animationId = animationId; }
+    public class_2616(class_1297 entity, int animationId) {}
 
     @Override public void method_11054(class_2602 listener) {}
 }

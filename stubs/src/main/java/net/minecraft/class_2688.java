@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's State (class_2688): an owner with one value per property; with() returns the sibling state.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +15,6 @@ public abstract class class_2688<O, S> {
         this.entries = Collections.unmodifiableMap(new LinkedHashMap<>(entries));
     }
 
-    public Collection<class_2769<?>> method_28501() { return entries.keySet(); }
     public <T extends Comparable<T>> boolean method_28498(class_2769<T> p) { return entries.containsKey(p); }
 
     public <T extends Comparable<T>> T method_11654(class_2769<T> p) {
@@ -32,11 +30,6 @@ public abstract class class_2688<O, S> {
         S s = siblings.get(key);
         if (s == null) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + field_24739);
         return s;
-    }
-
-    public <T extends Comparable<T>> S method_28493(class_2769<T> p) {
-        java.util.List<T> vals = new java.util.ArrayList<>(p.method_11898());
-        return method_11657(p, vals.get((vals.indexOf(method_11654(p)) + 1) % vals.size()));
     }
 
     @Override public String toString() {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,15 +37,8 @@ public class class_2689<O, S extends class_2688<O, S>> {
         for (S s : states) s.siblings = table;
     }
 
-    public O method_11660() { return owner; }
-    public Collection<class_2769<?>> method_11659() { return properties; }
     public List<S> method_11662() { return states; }
     public S method_11664() { return states.get(0); }
-
-    public class_2769<?> method_11663(String name) {
-        for (class_2769<?> p : properties) if (p.method_11899().equals(name)) return p;
-        return null;
-    }
 
     // Stand-in for StateManager.Builder (class_2689$class_2690): collects the properties of an owner.
     public static class class_2690<O, S extends class_2688<O, S>> {

@@ -9,13 +9,12 @@ public final class class_2966 {
     public static synchronized void method_12851() {
         if (field_13357) return;
         field_13357 = true;
-        for (String c : new String[]{"class_2246", "class_3612", "class_1294", "class_1847", "class_1802",
-                "class_1299", "class_2591", "class_3417", "class_2398"}) {
-            try {
-                Class.forName("net.minecraft." + c, true, class_2966.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                // that part of the game has no stand-in
-            }
+        try {
+            for (Class<?> c : new Class<?>[]{class_2246.class, class_3612.class, class_1294.class, class_1847.class,
+                    class_1802.class, class_1299.class, class_2591.class, class_3417.class, class_2398.class})
+                Class.forName(c.getName(), true, c.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

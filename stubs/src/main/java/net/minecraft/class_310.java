@@ -13,11 +13,9 @@ public class class_310 {
     public class_746 field_1724;
     public final class_636 field_1761 = new class_636();
     public final class_702 field_1713 = new class_702();
-    private final class_1092 field_1763 = new class_1092();
-    private final class_918 field_1742 = new class_918(field_1763);
     private final class_5599 field_27387 = new class_5599();
-    private final class_898 field_1731 = new class_898(field_1742, field_27387);
-    private final class_824 field_27388 = new class_824(field_1742, field_1731);
+    private final class_898 field_1731 = new class_898(field_27387);
+    private final class_824 field_27388 = new class_824();
 
     public class_310() {
         field_1700 = this;
@@ -37,7 +35,6 @@ public class class_310 {
 
     public void method_1481(class_638 world) {
         this.field_1687 = world;
-        field_1731.method_3944(world);
         field_1713.method_3045(world);
     }
 
@@ -51,6 +48,4 @@ public class class_310 {
     public class_898 method_1561() { return field_1731; }
 
     public class_824 method_31975() { return field_27388; }
-
-    public class_918 method_1480() { return field_1742; }
 }

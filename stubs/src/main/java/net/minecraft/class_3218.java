@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerWorld (class_3218): the server's world, ticked by the server.
 package net.minecraft;
 
-import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import net.minecraft.server.MinecraftServer;
@@ -9,7 +8,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager = new class_26();
-    private final class_3215 chunkManager = new class_3215(this);
+    private final class_3215 chunkManager = new class_3215();
 
     public class_3218(MinecraftServer server) { this(server, class_1937.field_25179); }
 
@@ -27,10 +26,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     public class_1297 method_14190(UUID uuid) { return entityByUuid(uuid); }
 
     public Iterable<class_1297> method_27909() { return liveEntities(); }
-
-    public List<class_3222> method_18766(java.util.function.Predicate<? super class_3222> predicate) {
-        return method_18456().stream().filter(p -> p instanceof class_3222).map(p -> (class_3222) p).filter(predicate).toList();
-    }
 
     public <T extends class_2394> int method_14199(T effect, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new Particle(effect, x, y, z, count, dx, dy, dz, speed));

@@ -9,11 +9,9 @@ public final class class_3532 {
     public static double method_15349(double y, double x) { return Math.atan2(y, x); }
     public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static float method_15363(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static double method_16436(double d, double a, double b) { return a + d * (b - a); }
     public static float method_16439(float d, float a, float b) { return a + d * (b - a); }
     public static int method_15395(class_5819 r, int min, int max) { return min >= max ? min : r.method_43048(max - min + 1) + min; }
-    public static int method_15357(double v) { return (int) Math.floor(v); }
 
     public static float method_15393(float deg) {
         float f = deg % 360.0F;

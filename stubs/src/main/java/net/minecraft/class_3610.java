@@ -6,10 +6,7 @@ public class class_3610 {
 
     class_3610(class_3611 fluid) { this.fluid = fluid; }
 
-    public class_3611 method_15772() { return fluid; }
     public boolean method_15769() { return fluid.method_15794(); }
-    public boolean method_15771() { return !method_15769(); }
-    public boolean method_39360(class_3611 f) { return fluid == f; }
     public boolean method_15767(class_6862<class_3611> tag) { return fluid.method_15791(tag); }
 
     @Override public String toString() { return "FluidState{" + fluid + "}"; }

@@ -6,7 +6,6 @@ public class class_3611 {
 
     public class_3610 method_15785() { return defaultState; }
     public boolean method_15794() { return this == class_3612.field_15906; }
-    public boolean method_15780(class_3611 other) { return other == this; }
     public boolean method_15791(class_6862<class_3611> tag) {
         return tag.comp_326().method_29177().equals(class_7923.field_41173.method_30517().method_29177())
             && tag.contains(class_7923.field_41173.method_10221(this));

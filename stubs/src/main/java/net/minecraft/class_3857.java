@@ -5,7 +5,6 @@ public abstract class class_3857 extends class_1682 implements class_3856 {
     private static final class_2940<class_1799> field_17082 = class_2945.method_12791(class_3857.class, class_2943.field_13322);
 
     public class_3857(class_1299<? extends class_3857> type, class_1937 world) { super(type, world); }
-    public class_3857(class_1299<? extends class_3857> type, double x, double y, double z, class_1937 world) { super(type, x, y, z, world); }
     public class_3857(class_1299<? extends class_3857> type, class_1309 owner, class_1937 world) { super(type, owner, world); }
 
     protected abstract class_1792 method_16942();

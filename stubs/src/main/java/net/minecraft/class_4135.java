@@ -21,7 +21,5 @@ public class class_4135 extends class_1352 {
     @Override public void method_6265(EnumSet<class_4134> controls) { goal.method_6265(controls); }
     @Override public EnumSet<class_4134> method_6271() { return goal.method_6271(); }
     public boolean method_19056() { return running; }
-    public int method_19057() { return priority; }
-    public class_1352 method_19058() { return goal; }
     @Override public String toString() { return "[" + priority + "] " + goal; }
 }

@@ -33,13 +33,9 @@ public abstract class class_4970 {
 
     public void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {}
 
-    public void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {}
-
     public class_3610 method_9545(class_2680 state) { return class_3612.field_15906.method_15785(); }
 
     public boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) { return true; }
-
-    public float method_36555() { return field_23155.hardness; }
 
     public float method_9594(class_2680 state, class_1657 player, class_1922 world, class_2338 pos) {
         float hardness = field_23155.hardness;
@@ -57,14 +53,6 @@ public abstract class class_4970 {
 
         public static class_2251 method_9637() { return new class_2251(); }
 
-        public static class_2251 method_9630(class_4970 block) {
-            class_2251 s = new class_2251(), o = block.field_23155;
-            s.collidable = o.collidable; s.opaque = o.opaque; s.air = o.air; s.replaceable = o.replaceable;
-            s.randomTicks = o.randomTicks; s.liquid = o.liquid; s.hardness = o.hardness; s.resistance = o.resistance;
-            s.luminance = o.luminance; s.mapColor = o.mapColor; s.toolRequired = o.toolRequired;
-            return s;
-        }
-
         public class_2251 method_9634() { collidable = false; opaque = false; return this; }
         public class_2251 method_22488() { opaque = false; return this; }
         public class_2251 method_26250() { air = true; collidable = false; opaque = false; replaceable = true; return this; }
@@ -72,19 +60,11 @@ public abstract class class_4970 {
         public class_2251 method_51177() { liquid = true; return this; }
         public class_2251 method_9640() { randomTicks = true; return this; }
         public class_2251 method_9631(ToIntFunction<class_2680> f) { luminance = f; return this; }
-        public class_2251 method_31710(class_3620 c) { mapColor = c; return this; }
-        public class_2251 method_51517(class_1767 c) {
-            float[] f = c.method_7787();
-            mapColor = new class_3620(((int) (f[0] * 255) << 16) | ((int) (f[1] * 255) << 8) | (int) (f[2] * 255));
-            return this;
-        }
         public class_2251 method_36557(float h) { hardness = h; return this; }
         public class_2251 method_36558(float r) { resistance = Math.max(0, r); return this; }
         public class_2251 method_9629(float h, float r) { return method_36557(h).method_36558(r); }
         public class_2251 method_9632(float s) { return method_9629(s, s); }
         public class_2251 method_9618() { return method_9632(0); }
-        public class_2251 method_42327() { return this; }
-        public class_2251 method_29292() { toolRequired = true; return this; }
     }
 
     // Stand-in for AbstractBlock.AbstractBlockState (class_4970$class_4971): a block with property values.
@@ -103,12 +83,10 @@ public abstract class class_4970 {
         public boolean method_45474() { return field_24739.field_23155.replaceable; }
         public int method_26213() { return field_24739.field_23155.luminance.applyAsInt(method_26233()); }
         public boolean method_26225() { return field_24739.field_23155.opaque; }
-        public boolean method_26229() { return field_24739.field_23155.randomTicks; }
         public boolean method_31709() { return field_24739 instanceof class_2343; }
         public class_3620 method_26205(class_1922 world, class_2338 pos) { return field_24739.field_23155.mapColor; }
         public class_3610 method_26227() { return field_24739.method_9545(method_26233()); }
 
-        public class_265 method_26218(class_1922 world, class_2338 pos) { return method_26172(world, pos, class_3726.method_16194()); }
         public class_265 method_26172(class_1922 world, class_2338 pos, class_3726 c) { return field_24739.method_9530(method_26233(), world, pos, c); }
         public class_265 method_26220(class_1922 world, class_2338 pos) { return method_26194(world, pos, class_3726.method_16194()); }
         public class_265 method_26194(class_1922 world, class_2338 pos, class_3726 c) { return field_24739.method_9549(method_26233(), world, pos, c); }
@@ -125,9 +103,7 @@ public abstract class class_4970 {
         public class_1269 method_26174(class_1937 world, class_1657 player, class_1268 hand, class_3965 hit) {
             return field_24739.method_9534(method_26233(), world, hit.method_17777(), player, hand, hit);
         }
-        public boolean method_26184(class_4538 world, class_2338 pos) { return field_24739.method_9558(method_26233(), world, pos); }
         public void method_26199(class_3218 world, class_2338 pos, class_5819 random) { field_24739.method_9514(method_26233(), world, pos, random); }
         public void method_26192(class_3218 world, class_2338 pos, class_5819 random) { field_24739.method_9588(method_26233(), world, pos, random); }
-        public void method_26178(class_1937 world, class_2338 pos, class_1297 entity) { field_24739.method_9548(method_26233(), world, pos, entity); }
     }
 }

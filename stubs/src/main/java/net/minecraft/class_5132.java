@@ -11,14 +11,6 @@ public class class_5132 {
 
     Map<class_1320, Double> values() { return values; }
 
-    public double method_26864(class_1320 attribute) {
-        Double v = values.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute.method_26830());
-        return v;
-    }
-
-    public boolean method_27310(class_1320 attribute) { return values.containsKey(attribute); }
-
     public static class class_5133 {
         private final Map<class_1320, Double> values = new LinkedHashMap<>();
 

@@ -11,6 +11,4 @@ public class class_5135 {
         class_5132 c = field_23730.get(type);
         return c != null ? c : type == class_1299.field_6097 ? class_1657.method_26956().method_26866() : null;
     }
-
-    public static boolean method_26875(class_1299<?> type) { return field_23730.containsKey(type); }
 }

@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public class class_5267 {
-    public static final class_5267 field_24420 = new class_5267();
 }

@@ -8,9 +8,6 @@ public interface class_5819 {
     double method_43058();
     double method_43059();
     long method_43055();
-    int method_43054();
-
-    default int method_39332(int min, int max) { return min + method_43048(max - min + 1); }
 
     static class_5819 method_43047() { return method_43049(System.nanoTime()); }
 
@@ -23,7 +20,6 @@ public interface class_5819 {
             public double method_43058() { return r.nextDouble(); }
             public double method_43059() { return r.nextGaussian(); }
             public long method_43055() { return r.nextLong(); }
-            public int method_43054() { return r.nextInt(); }
         };
     }
 }

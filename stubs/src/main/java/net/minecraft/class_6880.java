@@ -8,7 +8,6 @@ public interface class_6880<T> {
     Optional<class_5321<T>> method_40230();
 
     default boolean method_40225(class_5321<T> key) { return method_40230().map(key::equals).orElse(false); }
-    default boolean method_40226(class_2960 id) { return method_40230().map(k -> k.method_29177().equals(id)).orElse(false); }
     default boolean method_40220(class_6862<T> tag) {
         return method_40230().map(k -> k.method_41185().equals(tag.comp_326().method_29177()) && tag.contains(k.method_29177())).orElse(false);
     }
@@ -27,7 +26,6 @@ public interface class_6880<T> {
 
         public class_6883(class_5321<T> key, T value) { this.key = key; this.value = value; }
 
-        public class_5321<T> method_40237() { return key; }
         @Override public T comp_349() { return value; }
         @Override public Optional<class_5321<T>> method_40230() { return Optional.of(key); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Particle (class_703): position, velocity, age and lifetime, ticked by the particle manager.
+// Stand-in for Minecraft's Particle (class_703): position, velocity, age and lifetime.
 package net.minecraft;
 
 public abstract class class_703 {
@@ -14,7 +14,6 @@ public abstract class class_703 {
     protected float field_3844;
     protected float field_28786 = 0.98f;
     protected float field_3841 = 1.0f;
-    private float spacingXZ = 0.6f, spacingY = 1.8f;
 
     protected class_703(class_638 world, double x, double y, double z) {
         this.field_3851 = world;
@@ -45,14 +44,9 @@ public abstract class class_703 {
         field_3871 += dz;
     }
 
-    protected void method_3080(float spacingXZ, float spacingY) {
-        this.spacingXZ = spacingXZ;
-        this.spacingY = spacingY;
-    }
+    protected void method_3080(float spacingXZ, float spacingY) {}
 
     public abstract class_3999 method_18122();
 
     public void method_3085() { field_3843 = true; }
-
-    public boolean method_3086() { return !field_3843; }
 }

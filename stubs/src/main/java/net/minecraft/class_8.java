@@ -7,7 +7,4 @@ public class class_8 {
     public void method_15(boolean v) { field_29 = v; }
     public void method_20(boolean v) { field_27 = v; }
     public void method_14(boolean v) { field_25 = v; }
-    public boolean method_23() { return field_29; }
-    public boolean method_24() { return field_27; }
-    public boolean method_22() { return field_25; }
 }

@@ -11,7 +11,7 @@ public class class_8109 {
 
     private static class_6880<class_8110> entry(class_5321<class_8110> key) {
         synchronized (TYPES) {
-            return TYPES.computeIfAbsent(key, k -> new class_6880.class_6883<>(k, new class_8110(k.method_29177().method_12832(), 0.1f)));
+            return TYPES.computeIfAbsent(key, k -> new class_6880.class_6883<>(k, new class_8110(k.method_29177().method_12832())));
         }
     }
 

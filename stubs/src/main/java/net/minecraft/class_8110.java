@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DamageType (class_8110): a damage type's message id and hunger exhaustion.
+// Stand-in for Minecraft's DamageType (class_8110): a damage type's message id.
 package net.minecraft;
 
-public record class_8110(String comp_1242, float comp_1244) {
+public record class_8110(String comp_1242) {
 }

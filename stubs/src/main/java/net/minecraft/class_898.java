@@ -4,27 +4,21 @@ package net.minecraft;
 import java.util.Map;
 
 public class class_898 {
-    private final class_918 field_27759;
     private final class_5599 field_27760;
     private Map<class_1299<?>, class_897<?>> field_4696 = Map.of();
     private Map<String, class_897<? extends class_1657>> field_4687 = Map.of();
-    private boolean field_4681 = true;
-    private class_1937 field_4684;
 
-    class_898(class_918 itemRenderer, class_5599 modelLoader) {
-        this.field_27759 = itemRenderer;
+    class_898(class_5599 modelLoader) {
         this.field_27760 = modelLoader;
     }
 
     void reload() {
-        class_5617.class_5618 ctx = new class_5617.class_5618(this, field_27759, field_27760);
+        class_5617.class_5618 ctx = new class_5617.class_5618(this, field_27760);
         field_4696 = class_5619.method_32176(ctx);
         field_4687 = class_5619.method_32177(ctx);
     }
 
-    public void method_3944(class_1937 world) { this.field_4684 = world; }
-
-    public void method_3948(boolean renderShadows) { this.field_4681 = renderShadows; }
+    public void method_3948(boolean renderShadows) {}
 
     @SuppressWarnings("unchecked")
     public <T extends class_1297> class_897<? super T> method_3953(T entity) {

@@ -17,9 +17,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
     protected final boolean method_4046(class_3887<T, M> feature) { return field_4738.add(feature); }
 
     @Override
-    public M method_4038() { return field_4737; }
-
-    @Override
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         matrices.method_22903();
         float headYaw = entity.field_6241 - entity.field_6283;

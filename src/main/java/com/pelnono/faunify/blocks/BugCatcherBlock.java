@@ -248,7 +248,7 @@ public class BugCatcherBlock extends class_2237 {
 
     // ── UTILITIES ─────────────────────────────────────────────────────────────
 
-    private float snapToCardinal(float yaw) {
+    static float snapToCardinal(float yaw) {
         // The remainder keeps the sign of the yaw, so negatives are shifted up. For example, -30
         // becomes 330, which snaps to 0.
         yaw %= 360f;
@@ -259,7 +259,7 @@ public class BugCatcherBlock extends class_2237 {
         return 270f;
     }
 
-    private void spawnStoredEntity(class_3218 world, class_2338 pos, class_2487 bugData) {
+    static void spawnStoredEntity(class_3218 world, class_2338 pos, class_2487 bugData) {
         // With no StoredEntity in the data, nothing is spawned and no sound plays.
         if (!bugData.method_10545("StoredEntity")) return;
         class_2487 entityTag = bugData.method_10562("StoredEntity");
@@ -310,7 +310,7 @@ public class BugCatcherBlock extends class_2237 {
         }
     }
 
-    private boolean hasStoredEntity(class_1799 stack) {
+    static boolean hasStoredEntity(class_1799 stack) {
         // True only when the stack has a tag and that tag holds StoredEntity.
         return stack.method_7985() && stack.method_7969().method_10545("StoredEntity");
     }
@@ -320,7 +320,7 @@ public class BugCatcherBlock extends class_2237 {
      * its NBT holds part or segment lists, links to a parent or child entity,
      * or its id names a body part.
      */
-    private boolean isMultiPartEntity(class_1799 stack) {
+    static boolean isMultiPartEntity(class_1799 stack) {
         if (!stack.method_7985()) return false;
 
         class_2487 tag = stack.method_7969();
@@ -357,7 +357,7 @@ public class BugCatcherBlock extends class_2237 {
     }
 
     @Nullable
-    private class_2487 extractBugData(class_1799 bugNet) {
+    static class_2487 extractBugData(class_1799 bugNet) {
         class_2487 stackTag = bugNet.method_7969();
         if (stackTag != null && stackTag.method_10545("StoredEntity")) {
             // Only StoredEntity and, if present, StoredEntityType are copied into a new tag. Null
@@ -375,7 +375,7 @@ public class BugCatcherBlock extends class_2237 {
         return null;
     }
 
-    private class_1799 createFilledBugNet(class_1799 emptyNet, class_2487 bugData) {
+    static class_1799 createFilledBugNet(class_1799 emptyNet, class_2487 bugData) {
         // The filled net keeps the item and damage of the empty one. Each key is copied only if
         // the catcher data has it.
         class_1799 filledNet = new class_1799(emptyNet.method_7909());

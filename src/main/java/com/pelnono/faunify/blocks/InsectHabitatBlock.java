@@ -5,13 +5,11 @@ import com.pelnono.faunify.items.BugNetItem;
 import com.pelnono.faunify.registry.FaunifyTriggers;
 
 import java.util.Optional;
-import java.util.UUID;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1767;
@@ -125,7 +123,7 @@ public class InsectHabitatBlock extends class_2237 {
         // ── BUG NET ──────────────────────────────────────────────────────────────
         if (stack.method_7909() instanceof BugNetItem) {
 
-            if (hasStoredEntity(stack) && !habitat.hasBug() && isMultiPartEntity(stack)) {
+            if (BugCatcherBlock.hasStoredEntity(stack) && !habitat.hasBug() && BugCatcherBlock.isMultiPartEntity(stack)) {
                 if (!world.field_9236) {
                     player.method_7353(
                             class_2561.method_43471("message.faunify.bug_too_big"),
@@ -138,11 +136,11 @@ public class InsectHabitatBlock extends class_2237 {
             if (!world.field_9236) {
 
                 // Store bug: net has entity data, habitat is empty
-                if (hasStoredEntity(stack) && !habitat.hasBug()) {
-                    class_2487 bugData = extractBugData(stack);
+                if (BugCatcherBlock.hasStoredEntity(stack) && !habitat.hasBug()) {
+                    class_2487 bugData = BugCatcherBlock.extractBugData(stack);
                     if (bugData != null) {
                         float snappedRotation =
-                                snapToCardinal(player.method_36454()) + 180f;
+                                BugCatcherBlock.snapToCardinal(player.method_36454()) + 180f;
 
                         habitat.storeBug(bugData, snappedRotation);
 
@@ -179,10 +177,10 @@ public class InsectHabitatBlock extends class_2237 {
                     }
 
                     // Empty net + habitat has bug → extract
-                } else if (!hasStoredEntity(stack) && habitat.hasBug()) {
+                } else if (!BugCatcherBlock.hasStoredEntity(stack) && habitat.hasBug()) {
                     class_2487 bugData = habitat.removeBug();
                     if (bugData != null) {
-                        class_1799 filledNet = createFilledBugNet(stack, bugData);
+                        class_1799 filledNet = BugCatcherBlock.createFilledBugNet(stack, bugData);
                         player.method_6122(hand, filledNet);
                         world.method_8396(
                                 null, pos,
@@ -253,7 +251,7 @@ public class InsectHabitatBlock extends class_2237 {
                     && world instanceof class_3218 serverWorld) {
                 class_2487 bugData = habitat.getStoredBugData();
                 if (bugData != null) {
-                    spawnStoredEntity(serverWorld, pos, bugData);
+                    BugCatcherBlock.spawnStoredEntity(serverWorld, pos, bugData);
                 }
             }
             super.method_9536(state, world, pos, newState, moved);
@@ -276,120 +274,5 @@ public class InsectHabitatBlock extends class_2237 {
         if (!player.method_31549().field_7477) {
             stack.method_7934(1);
         }
-    }
-
-    private float snapToCardinal(float yaw) {
-        yaw %= 360f;
-        if (yaw < 0f) yaw += 360f;
-        if (yaw >= 315f || yaw < 45f)  return 0f;
-        if (yaw >= 45f  && yaw < 135f) return 90f;
-        if (yaw >= 135f && yaw < 225f) return 180f;
-        return 270f;
-    }
-
-    private void spawnStoredEntity(class_3218 world, class_2338 pos, class_2487 bugData) {
-        if (!bugData.method_10545("StoredEntity")) return;
-        class_2487 entityTag = bugData.method_10562("StoredEntity");
-
-        world.method_8396(
-                null, pos,
-                class_3417.field_15219,
-                class_3419.field_15245,
-                1.0f, 1.0f
-        );
-
-        Optional<class_1299<?>> entityTypeOpt = class_1299.method_17684(entityTag);
-        if (entityTypeOpt.isPresent()) {
-            class_1297 entity = entityTypeOpt.get().method_5883(world);
-            if (entity != null) {
-                entity.method_5651(entityTag);
-                // A fresh UUID, so copies made from the same data never share an id.
-                entity.method_5826(UUID.randomUUID());
-
-                if (entity instanceof class_1309) {
-                    class_2487 nbt = new class_2487();
-                    entity.method_5647(nbt);
-                    if (nbt.method_10545("Caught")) {
-                        nbt.method_10551("Caught");
-                        entity.method_5651(nbt);
-                    }
-                    if (entity instanceof BugCatcherBlock.ICatchable catchable) {
-                        catchable.setCaught(false);
-                    }
-                }
-
-                entity.method_5808(
-                        pos.method_10263() + 0.5,
-                        pos.method_10264() + 0.25,
-                        pos.method_10260() + 0.5,
-                        world.field_9229.method_43057() * 360f,
-                        0f
-                );
-
-                world.method_8649(entity);
-            }
-        }
-    }
-
-    private boolean hasStoredEntity(class_1799 stack) {
-        return stack.method_7985() && stack.method_7969().method_10545("StoredEntity");
-    }
-
-    /**
-     * The same test as the bug catcher's: part or segment lists, parent or child links, or an id
-     * that names a body part.
-     */
-    private boolean isMultiPartEntity(class_1799 stack) {
-        if (!stack.method_7985()) return false;
-        class_2487 tag = stack.method_7969();
-        if (tag == null || !tag.method_10545("StoredEntity")) return false;
-        class_2487 entityTag = tag.method_10562("StoredEntity");
-
-        String entityId = entityTag.method_10558("id");
-        boolean isPartEntity =
-                entityId.contains("_head") ||
-                        entityId.contains("_body") ||
-                        entityId.contains("_tail") ||
-                        entityId.contains("_segment") ||
-                        entityId.contains("_part");
-
-        return entityTag.method_10545("Parts") || entityTag.method_10545("Segments")
-                || entityTag.method_10545("PartEntities") || entityTag.method_10545("parts")
-                || entityTag.method_10545("segments") || entityTag.method_10545("ChildUUID")
-                || entityTag.method_10545("ParentUUID") || isPartEntity;
-    }
-
-    @Nullable
-    private class_2487 extractBugData(class_1799 bugNet) {
-        class_2487 stackTag = bugNet.method_7969();
-        if (stackTag != null && stackTag.method_10545("StoredEntity")) {
-            class_2487 bugData = new class_2487();
-            bugData.method_10566("StoredEntity", stackTag.method_10562("StoredEntity"));
-            if (stackTag.method_10545("StoredEntityType")) {
-                bugData.method_10582(
-                        "StoredEntityType",
-                        stackTag.method_10558("StoredEntityType")
-                );
-            }
-            return bugData;
-        }
-        return null;
-    }
-
-    private class_1799 createFilledBugNet(class_1799 emptyNet, class_2487 bugData) {
-        class_1799 filledNet = new class_1799(emptyNet.method_7909());
-        filledNet.method_7974(emptyNet.method_7919());
-
-        class_2487 stackTag = filledNet.method_7948();
-        if (bugData.method_10545("StoredEntity")) {
-            stackTag.method_10566("StoredEntity", bugData.method_10562("StoredEntity"));
-        }
-        if (bugData.method_10545("StoredEntityType")) {
-            stackTag.method_10582(
-                    "StoredEntityType",
-                    bugData.method_10558("StoredEntityType")
-            );
-        }
-        return filledNet;
     }
 }

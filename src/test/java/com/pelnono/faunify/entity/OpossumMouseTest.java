@@ -39,7 +39,7 @@ class OpossumMouseTest {
             class_1297 second = game.hatch(player, type, 1, 0);
             game.click(player, first, stack("minecraft:stick", 1));
             game.click(player, second, stack("minecraft:stick", 1));
-            game.tick(100);
+            game.tick(20);
             assertEquals(2, babiesAndParents(game, type).size());
 
             game.click(player, first, stack(entry.getValue(), 1));

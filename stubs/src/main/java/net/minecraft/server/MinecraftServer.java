@@ -12,13 +12,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_3218;
-import net.minecraft.class_3324;
 import net.minecraft.class_5321;
 
 public class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
-    private final class_3324 playerManager = new class_3324(this);
     private final class_1928 gameRules = new class_1928();
     private int ticks;
 
@@ -28,10 +26,7 @@ public class MinecraftServer implements Executor {
 
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
-    public Iterable<class_3218> method_3738() { return worlds.values(); }
-    public class_3324 method_3760() { return playerManager; }
     public class_1928 method_3767() { return gameRules; }
-    public int method_3780() { return ticks; }
     private net.minecraft.class_2989 advancementLoader;
     public net.minecraft.class_2989 method_3851() {
         if (advancementLoader == null) advancementLoader = new net.minecraft.class_2989();

@@ -34,8 +34,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
 
     @Override public GeoModel<T> getGeoModel() { return model; }
 
-    @Override public T getAnimatable() { return animatable; }
-
     @Override public long getInstanceId(T animatable) { return animatable.method_5628(); }
 
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }

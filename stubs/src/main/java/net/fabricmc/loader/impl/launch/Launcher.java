@@ -5,6 +5,8 @@ package net.fabricmc.loader.impl.launch;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Consumer;
 
 import com.google.gson.JsonElement;
@@ -18,12 +20,21 @@ import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.fabric.api.resource.conditions.v1.ResourceConditions;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1308;
 import net.minecraft.class_174;
 import net.minecraft.class_179;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_2378;
+import net.minecraft.class_2960;
 import net.minecraft.class_2966;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3730;
 import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 public final class Launcher {
     private static boolean started;
@@ -32,7 +43,8 @@ public final class Launcher {
     }
 
     /**
-     * Starts the game with the mods; {@code --jei} also starts JEI with the mods' plug-ins, and
+     * Starts the game with the mods; {@code --jei} also starts JEI with the mods' plug-ins,
+     * {@code --world TICKS} plays a grass world with one of each mod creature for TICKS ticks, and
      * {@code --datagen DIR} runs the data generators into DIR.
      */
     public static void main(String[] args) {
@@ -52,6 +64,7 @@ public final class Launcher {
             int listed = JeiStarter.start().getAllIngredients(VanillaTypes.ITEM_STACK).size();
             System.out.println("JEI lists " + listed + " item stacks");
         }
+        if (args.length == 2 && args[0].equals("--world")) runWorld(Integer.parseInt(args[1]));
         if (args.length == 2 && args[0].equals("--datagen")) {
             for (Path file : runDataGenerators(Path.of(args[1]))) System.out.println("Generated " + file);
         }
@@ -62,6 +75,28 @@ public final class Launcher {
         FabricDataGenerator generator = new FabricDataGenerator(output);
         runEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class, entrypoint -> entrypoint.onInitializeDataGenerator(generator));
         return generator.run();
+    }
+
+    /** A flat grass world, one of each mod mob spawned as its spawn egg would, ticked by a server. */
+    private static void runWorld(int ticks) {
+        MinecraftServer server = new MinecraftServer();
+        class_3218 world = server.method_30002();
+        for (int x = -24; x <= 24; x++) {
+            for (int z = -24; z <= 24; z++) world.method_8501(new class_2338(x, 64, z), class_2246.field_10219.method_9564());
+        }
+        int placed = 0;
+        for (class_2960 id : class_7923.field_41177.method_10235()) {
+            class_1299<?> type = class_7923.field_41177.method_10223(id);
+            if (id.method_12836().equals("minecraft") || !(type.method_5883(world) instanceof class_1308)) continue;
+            class_2338 pos = new class_2338(-20 + 5 * (placed % 9), 65, -20 + 5 * (placed / 9));
+            class_1297 mob = type.method_5899(world, null, null, pos, class_3730.field_16465, true, false);
+            placed++;
+            System.out.println("Spawned " + id + " at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + (mob == null ? " (refused)" : ""));
+        }
+        for (int tick = 0; tick < ticks; tick++) server.method_3748(() -> true);
+        Map<String, Integer> alive = new TreeMap<>();
+        for (class_1297 entity : world.method_27909()) alive.merge(class_1299.method_5890(entity.method_5864()).toString(), 1, Integer::sum);
+        System.out.println("After " + ticks + " ticks: " + alive);
     }
 
     private static void report(String name, class_2378<?> registry) {

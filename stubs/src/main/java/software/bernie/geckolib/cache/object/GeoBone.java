@@ -13,7 +13,7 @@ public class GeoBone implements CoreGeoBone {
     private final List<GeoBone> children = new ArrayList<>();
     private BoneSnapshot initialSnapshot;
     private boolean hidden;
-    private float rotX, rotY, rotZ, posX, posY, posZ;
+    private float rotX, rotY, rotZ;
 
     public GeoBone(GeoBone parent, String name, Boolean mirror, Double inflate, Boolean dontRender, Boolean reset) {
         this.parent = parent;
@@ -33,23 +33,17 @@ public class GeoBone implements CoreGeoBone {
 
     @Override public float getRotZ() { return rotZ; }
 
-    @Override public float getPosX() { return posX; }
-
-    @Override public float getPosY() { return posY; }
-
-    @Override public float getPosZ() { return posZ; }
-
     @Override public void setRotX(float value) { rotX = value; }
 
     @Override public void setRotY(float value) { rotY = value; }
 
     @Override public void setRotZ(float value) { rotZ = value; }
 
-    @Override public void setPosX(float value) { posX = value; }
+    @Override public void setPosX(float value) {}
 
-    @Override public void setPosY(float value) { posY = value; }
+    @Override public void setPosY(float value) {}
 
-    @Override public void setPosZ(float value) { posZ = value; }
+    @Override public void setPosZ(float value) {}
 
     @Override public boolean isHidden() { return hidden; }
 

@@ -53,8 +53,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationProcessor.QueuedAnimation getCurrentAnimation() { return currentAnimation; }
 
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
-
     public boolean hasAnimationFinished() { return finished; }
 
     /** One animation pass at the given tick: runs the predicate, then advances what it set. */

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's BiomeModifications: records the spawn entries added to selected biomes;
-// the game asks getSpawns(biome, group) for the entries that apply to a biome.
+// Stand-in for Fabric API's BiomeModifications: records the spawn entries added to selected biomes.
 package net.fabricmc.fabric.api.biome.v1;
 
 import java.util.ArrayList;
@@ -28,11 +27,6 @@ public final class BiomeModifications {
     /** Every spawn added so far, in order. */
     public static List<AddedSpawn> getSpawns() {
         return Collections.unmodifiableList(SPAWNS);
-    }
-
-    /** The spawns of a group that apply to the given biome. */
-    public static List<AddedSpawn> getSpawns(BiomeSelectionContext biome, class_1311 spawnGroup) {
-        return SPAWNS.stream().filter(s -> s.spawnGroup() == spawnGroup && s.selector().test(biome)).toList();
     }
 
     public record AddedSpawn(Predicate<BiomeSelectionContext> selector, class_6862<class_1959> biomeTag, class_1311 spawnGroup,

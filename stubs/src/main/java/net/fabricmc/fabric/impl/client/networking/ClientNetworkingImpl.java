@@ -20,10 +20,6 @@ public final class ClientNetworkingImpl {
         ClientNetworkingImpl.player = player;
     }
 
-    public static void disconnect() {
-        connect(null, null);
-    }
-
     public static void send(class_2960 channel, class_2540 buf) {
         if (server == null) throw new IllegalStateException("Cannot send packets when not in game!");
         if (!ServerNetworkingImpl.receive(channel, server, player, null, buf))

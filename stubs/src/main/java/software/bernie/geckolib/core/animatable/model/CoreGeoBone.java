@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's CoreGeoBone: a model bone's name, rotation, position and visibility.
+// Stand-in for GeckoLib's CoreGeoBone: a model bone's name, rotation and visibility (positions are not kept).
 package software.bernie.geckolib.core.animatable.model;
 
 import software.bernie.geckolib.core.state.BoneSnapshot;
@@ -11,12 +11,6 @@ public interface CoreGeoBone {
     float getRotY();
 
     float getRotZ();
-
-    float getPosX();
-
-    float getPosY();
-
-    float getPosZ();
 
     void setRotX(float value);
 
