@@ -101,6 +101,7 @@ public abstract class class_1297 implements class_1275, class_5568 {
     }
 
     public float method_36454() { return yaw; }
+    public class_2350 method_5735() { return class_2350.method_10150(method_36454()); }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public float method_36455() { return pitch; }
     public void method_36457(float pitch) { this.pitch = Math.max(-90f, Math.min(90f, pitch)); }
@@ -240,7 +241,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
     public void method_5728(boolean sprinting) { method_5729(3, sprinting); }
     public boolean method_5767() { return method_5795(5); }
     public boolean method_18276() { return method_5715(); }
-    public boolean method_20232() { return false; }
 
     public void method_5783(class_3414 sound, float volume, float pitch) {
         if (sound != null) world.method_43129(null, this, sound, method_5634(), volume, pitch);

@@ -37,8 +37,11 @@ public abstract class class_1429 extends class_1296 {
     @Override public float method_6144(class_2338 pos, class_4538 world) { return world.method_8320(pos.method_10074()).method_27852(class_2246.field_10219) ? 10.0f : 0.0f; }
 
     public static boolean method_20663(class_1299<? extends class_1429> type, class_1936 world, class_3730 reason, class_2338 pos, class_5819 random) {
-        return world.method_8320(pos.method_10074()).method_27852(class_2246.field_10219)
-            && Math.max(world.method_8314(class_1944.field_9284, pos), world.method_8314(class_1944.field_9282, pos)) > 8;
+        return world.method_8320(pos.method_10074()).method_27852(class_2246.field_10219) && method_39448(world, pos);
+    }
+
+    protected static boolean method_39448(class_1920 world, class_2338 pos) {
+        return Math.max(world.method_8314(class_1944.field_9284, pos), world.method_8314(class_1944.field_9282, pos)) > 8;
     }
 
     public boolean method_6481(class_1799 stack) { return new class_2960("wheat").equals(class_7923.field_41178.method_10221(stack.method_7909())); }

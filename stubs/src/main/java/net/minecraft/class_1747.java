@@ -18,7 +18,7 @@ public class class_1747 extends class_1792 {
         class_2338 pos = context.method_8037();
         if (!world.method_8320(pos).method_45474()) pos = pos.method_10093(context.method_8038());
         if (!world.method_8320(pos).method_45474()) return class_1269.field_5814;
-        class_2680 state = block.method_9564();
+        class_2680 state = block.method_9605(new class_1750(context));
         if (!world.method_8652(pos, state, 11)) return class_1269.field_5814;
         class_1657 player = context.method_8036();
         class_1799 stack = context.method_8041();

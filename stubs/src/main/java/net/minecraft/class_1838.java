@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1838 {
     private final class_1657 player;
     private final class_1268 hand;
-    private final class_3965 hit;
+    final class_3965 hit;
     private final class_1937 world;
     private final class_1799 stack;
 
@@ -26,4 +26,5 @@ public class class_1838 {
     public class_2350 method_8038() { return hit.method_17780(); }
     public class_1799 method_8041() { return stack; }
     public class_1937 method_8045() { return world; }
+    public class_2350 method_8042() { return player == null ? class_2350.field_11043 : player.method_5735(); }
 }

@@ -22,6 +22,7 @@ public final class class_2246 {
     });
     public static final class_2248 field_10503 = register("oak_leaves", new class_2248(s().method_9632(0.2F).method_9640().method_22488()));
     public static final class_2248 field_10293 = register("wheat", new class_2302(plant().method_9640()));
+    public static final class_2248 field_10341 = register("beetroots", new class_2242(plant().method_9640()));
     public static final class_2248 field_10336 = register("torch", new class_2248(plant().method_9631(st -> 14)));
     public static final class_2248 field_17563 = register("composter", new class_3962(s().method_9632(0.6F).method_22488()));
     public static final class_2248 field_16999 = register("sweet_berry_bush", new class_3830(plant().method_9640()));
@@ -31,9 +32,13 @@ public final class class_2246 {
     public static final class_2248 field_10583 = register("sunflower", new class_2320(plant()));
     public static final class_2248 field_10597 = register("vine", new class_2248(plant().method_9640()));
     public static final class_2248 field_10449 = register("poppy", new class_2248(plant()));
+    public static final class_2248 field_10102 = register("sand", new class_2248(s().method_9632(0.5F)));
+    public static final class_2248 field_10534 = register("red_sand", new class_2248(s().method_9632(0.5F)));
+    public static final class_2248 field_10255 = register("gravel", new class_2248(s().method_9632(0.6F)));
+    public static final class_2248 field_10415 = register("terracotta", new class_2248(s().method_9629(1.25F, 4.2F)));
 
     static {
-        for (String id : new String[]{"sand", "gravel", "suspicious_sand", "suspicious_gravel", "oak_log", "cobblestone"})
+        for (String id : new String[]{"suspicious_sand", "suspicious_gravel", "oak_log", "cobblestone"})
             register(id, new class_2248(s().method_9632(0.6F)));
         for (String id : new String[]{"coal", "iron", "copper", "gold", "redstone", "lapis", "diamond", "emerald"}) {
             register(id + "_ore", new class_2248(s().method_9629(3.0F, 3.0F)));

@@ -36,6 +36,8 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     @Override public class_1792 method_8389() { return class_1792.method_7867(this); }
 
+    public class_2680 method_9605(class_1750 context) { return method_9564(); }
+
     public boolean method_9542(class_2680 state) { return field_23155.randomTicks; }
 
     public void method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {}

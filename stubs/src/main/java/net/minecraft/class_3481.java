@@ -8,7 +8,10 @@ public final class class_3481 {
 
     public static final class_6862<class_2248> field_15503 = of("leaves");
     public static final class_6862<class_2248> field_20339 = of("flowers");
-    public static final class_6862<class_2248> field_20341 = of("bee_growables");
-    public static final class_6862<class_2248> field_20342 = of("crops");
+    public static final class_6862<class_2248> field_20341 = of("crops");
+    public static final class_6862<class_2248> field_20342 = of("bee_growables");
     public static final class_6862<class_2248> field_29822 = of("dirt");
+    public static final class_6862<class_2248> field_15466 = of("sand");
+    public static final class_6862<class_2248> field_36265 = of("terracotta");
+    public static final class_6862<class_2248> field_35569 = of("goats_spawnable_on");
 }

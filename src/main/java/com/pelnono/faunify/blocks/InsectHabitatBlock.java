@@ -12,6 +12,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
+import net.minecraft.class_1750;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -202,6 +203,11 @@ public class InsectHabitatBlock extends class_2237 {
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         builder.method_11667(class_2383.field_11177);
+    }
+
+    @Override
+    public class_2680 method_9605(class_1750 context) {
+        return this.method_9564().method_11657(class_2383.field_11177, context.method_8042().method_10153());
     }
 
     @Override

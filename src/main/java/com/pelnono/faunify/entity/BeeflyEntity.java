@@ -1410,7 +1410,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                      class_2302 cropblock = (class_2302)block;
                      if (!cropblock.method_9825(blockstate)) {
                         // Age goes up by exactly one stage, not to full growth.
-                        class_2680 grownState = blockstate.method_11657(class_2302.field_10835, cropblock.method_9829(blockstate) + 1);
+                        class_2680 grownState = cropblock.method_9828(cropblock.method_9829(blockstate) + 1);
                         BeeflyEntity.this.method_37908().method_20290(2005, blockpos, 0);
                         BeeflyEntity.this.method_37908().method_8501(blockpos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();

@@ -11,7 +11,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1352;
-import net.minecraft.class_1429;
 import net.minecraft.class_1799;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
@@ -22,6 +21,7 @@ import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_3481;
 import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
@@ -67,7 +67,7 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
     }
 
     public static boolean canSpawn(class_1299<ChinchillaEntity> type, class_1936 world, class_3730 reason, class_2338 pos, class_5819 random) {
-        return class_1429.method_20663(type, world, reason, pos, random);
+        return world.method_8320(pos.method_10074()).method_26164(class_3481.field_35569) && method_39448(world, pos);
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.Set;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
-import net.minecraft.class_1429;
 import net.minecraft.class_1799;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_3481;
 import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
@@ -38,7 +38,7 @@ public class FennecEntity extends FaunifyTameableEntity {
     }
 
     public static boolean canSpawn(class_1299<FennecEntity> type, class_1936 world, class_3730 reason, class_2338 pos, class_5819 random) {
-        return class_1429.method_20663(type, world, reason, pos, random);
+        return world.method_8320(pos.method_10074()).method_26164(class_3481.field_15466) && method_39448(world, pos);
     }
 
     @Override

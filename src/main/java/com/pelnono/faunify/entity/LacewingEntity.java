@@ -425,9 +425,7 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
     @Override
     public void method_5749(class_2487 tag) {
         super.method_5749(tag);
-        // Flying is read before Backflipping. setFlying(true) here starts a backflip through
-        // initiateFlying, and the next line then overwrites BACKFLIPPING with the stored value.
-        this.setFlying(tag.method_10577("Flying"));
+        this.field_6011.method_12778(FLYING, tag.method_10577("Flying"));
         this.setBackflipping(tag.method_10577("Backflipping"));
         this.timeFlying = tag.method_10550("TimeFlying");
         this.groundedFor = tag.method_10550("GroundedFor");

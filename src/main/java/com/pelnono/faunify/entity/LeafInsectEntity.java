@@ -113,9 +113,9 @@ public class LeafInsectEntity extends class_1429 implements GeoEntity {
     public void method_5773() {
         super.method_5773();
 
-        if (method_20232()) {
+        if (method_5799()) {
             class_243 motion = method_18798();
-            // Adds 0.03 to the vertical velocity on every call while method_20232 is true, so the
+            // Adds 0.03 to the vertical velocity on every call while method_5799 is true, so the
             // effect accumulates across calls.
             method_18800(motion.field_1352, motion.field_1351 + BUOYANCY, motion.field_1350);
         }

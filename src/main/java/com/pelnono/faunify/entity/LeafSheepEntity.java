@@ -184,20 +184,6 @@ public class LeafSheepEntity extends class_1480 implements GeoEntity, class_5761
         if (!this.method_37908().field_9236) {
             this.setClimbing(this.field_5976 && this.method_5799() && this.isCollidingWithBlock());
         }
-
-        // Out of water the air supply runs down and the entity takes drowning damage
-        if (!this.method_5799()) {
-            // Each call out of water lowers the value by 1, and at -20 it resets to 0 and deals
-            // 2.0 damage. Starting from the in-water value of 300, the first hit comes after 320
-            // calls, then one every 20 calls.
-            this.method_5855(this.method_5669() - 1);
-            if (this.method_5669() <= -20) {
-                this.method_5855(0);
-                this.method_5643(this.method_37908().method_48963().method_48824(), 2.0F);
-            }
-        } else {
-            this.method_5855(300);
-        }
     }
 
     @Override

@@ -10,7 +10,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1352;
-import net.minecraft.class_1429;
 import net.minecraft.class_1799;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
@@ -18,6 +17,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
+import net.minecraft.class_3481;
 import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
@@ -52,7 +52,9 @@ public class RingtailCatEntity extends FaunifyTameableEntity {
     }
 
     public static boolean canSpawn(class_1299<RingtailCatEntity> type, class_1936 world, class_3730 reason, class_2338 pos, class_5819 random) {
-        return class_1429.method_20663(type, world, reason, pos, random);
+        class_2680 ground = world.method_8320(pos.method_10074());
+        return (ground.method_26164(class_3481.field_29822) || ground.method_26164(class_3481.field_15466)
+                || ground.method_26164(class_3481.field_36265)) && method_39448(world, pos);
     }
 
     @Override

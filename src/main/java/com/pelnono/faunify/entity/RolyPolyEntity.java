@@ -113,7 +113,8 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
     private Map<class_1309, Long> lastDamageTime = new HashMap<>();
     /**
      * Plain field, not synced data, so client and server each keep their own copy. On the client
-     * it marks that the one-time flip animation has finished.
+     * it marks that the one-time flip animation has finished, and the animation predicate clears
+     * it while the roly poly is not flipped.
      */
     private boolean hasFlipped = false;
 
@@ -373,7 +374,7 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
         super.method_5697(entity);
         if (entity instanceof class_1657 player) {
             // Each qualifying call toggles the flipped state. hasFlipped is reset in both
-            // branches, but only on the server, so the client's copy is unaffected.
+            // branches on the server; the client's copy is reset by the animation predicate.
             if (player.method_5624()&& !method_37908().field_9236) {
                 if(isFlipped()){
                     setFlipped(false);
@@ -418,6 +419,9 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
         boolean climbing = this.method_6101();
         boolean moving = isActuallyMoving();
         boolean grounded = this.method_24828();
+        if (!isFlipped()) {
+            hasFlipped = false;
+        }
 
         // The order of checks sets priority: curled beats flipped, flipped beats walking, and idle
         // is the fallback.

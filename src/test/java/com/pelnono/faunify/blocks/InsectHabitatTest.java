@@ -22,6 +22,8 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2383;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -45,11 +47,13 @@ class InsectHabitatTest {
     }
 
     @Test
-    void keepsABugAndItsDirtStickAndLeaves() {
+    void facesThePlacingPlayerAndKeepsABugAndItsDirtStickAndLeaves() {
         class_3222 player = player(server, false);
         LadybugEntity ladybug = spawn(world, FaunifyEntities.LADYBUG, 0, 0);
         player.method_7287(ladybug, class_1268.field_5808);
+        player.method_36456(90);
         class_2338 pos = BugCatcherTest.place(player, FaunifyBlocks.GREEN_INSECT_HABITAT, new class_2338(0, 63, 4));
+        assertEquals(class_2350.field_11034, world.method_8320(pos).method_11654(class_2383.field_11177));
         InsectHabitatBlockEntity habitat = (InsectHabitatBlockEntity) world.method_8321(pos);
 
         class_1799 sticks = new class_1799(class_1802.field_8600, 4);

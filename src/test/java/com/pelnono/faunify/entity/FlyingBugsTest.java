@@ -22,6 +22,7 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1317;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -126,7 +127,7 @@ class FlyingBugsTest {
     }
 
     @Test
-    void lacewingBackflipsInPlaceBeforeItFlies() {
+    void lacewingBackflipsInPlaceBeforeItFliesAndLoadsBackFlying() {
         world();
         LacewingEntity lacewing = spawn(FaunifyEntities.LACEWING, 0.5, 64, 0.5);
         int t = 0;
@@ -139,5 +140,11 @@ class FlyingBugsTest {
         assertTrue(flip >= 30 && flip <= 34, "" + flip);
         assertTrue(lacewing.isFlying());
         assertTrue(lacewing.method_19538().method_1022(start) < 0.05);
+
+        class_2487 saved = new class_2487();
+        lacewing.method_5662(saved);
+        LacewingEntity loaded = (LacewingEntity) class_1299.method_5892(saved, world).orElseThrow();
+        assertTrue(loaded.isFlying());
+        assertFalse(loaded.isBackflipping());
     }
 }

@@ -39,4 +39,15 @@ class LeafInsectTest {
         assertTrue(insect.method_24828());
         assertTrue(farthest > 2.0, "wandered " + farthest);
     }
+
+    @Test
+    void sinksAsSlowlyAsTheOtherBugsInWater() {
+        MinecraftServer server = new MinecraftServer();
+        class_3218 world = server.method_30002();
+        for (int y = 40; y <= 80; y++) world.method_8501(new class_2338(0, y, 0), class_2246.field_10382.method_9564());
+        LeafInsectEntity insect = FaunifyEntities.LEAFINSECT.method_5899(world, null, null, new class_2338(0, 78, 0), class_3730.field_16465, true, false);
+        StickbugEntity stickbug = FaunifyEntities.STICKBUG.method_5899(world, null, null, new class_2338(0, 78, 0), class_3730.field_16465, true, false);
+        for (int i = 0; i < 20; i++) server.method_3748(() -> true);
+        assertEquals(stickbug.method_18798().field_1351, insect.method_18798().field_1351, 0.01);
+    }
 }

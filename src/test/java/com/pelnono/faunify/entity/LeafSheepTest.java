@@ -41,8 +41,10 @@ class LeafSheepTest {
 
         for (int i = 0; i < 100; i++) server.method_3748(() -> true);
         assertEquals(300, swimming.method_5669());
-        assertTrue(stranded.method_5669() < 300 - 100, "air " + stranded.method_5669());
-        for (int i = 0; i < 300; i++) server.method_3748(() -> true);
+        assertEquals(300 - 100, stranded.method_5669());
+        for (int i = 0; i < 219; i++) server.method_3748(() -> true);
+        assertEquals(health, stranded.method_6032());
+        server.method_3748(() -> true);
         assertTrue(stranded.method_6032() < health);
         assertEquals(swimming.method_6063(), swimming.method_6032());
     }

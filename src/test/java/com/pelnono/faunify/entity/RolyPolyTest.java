@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -15,14 +17,19 @@ import com.pelnono.faunify.registry.FaunifyEntities;
 
 import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2398;
 import net.minecraft.class_3962;
 import net.minecraft.class_3218;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 import net.minecraft.class_5134;
+import net.minecraft.class_638;
 import net.minecraft.server.MinecraftServer;
 
 class RolyPolyTest {
@@ -110,5 +117,36 @@ class RolyPolyTest {
         }
         assertTrue(composted);
         assertTrue(boneMealed);
+    }
+
+    @Test
+    void everyFlipPlaysTheFlipAnimationOnTheClientBeforeItStruggles() {
+        class_638 client = new class_638(class_1937.field_25179);
+        class_310.method_1551().method_1481(client);
+        RolyPolyEntity rolyPoly = FaunifyEntities.ROLYPOLY.method_5883(client);
+        for (int flip = 0; flip < 2; flip++) {
+            rolyPoly.setFlipped(true);
+            assertEquals(List.of("flip", "struggle"), animationsDrawn(rolyPoly));
+            rolyPoly.setFlipped(false);
+            animationsDrawn(rolyPoly);
+        }
+    }
+
+    private static List<String> animationsDrawn(RolyPolyEntity rolyPoly) {
+        List<String> seen = new ArrayList<>();
+        String last = currentAnimation(rolyPoly);
+        for (int frame = 0; frame < 30; frame++) {
+            rolyPoly.field_6012++;
+            class_310.method_1551().method_1561().method_3954(rolyPoly, 0, 0, 0, 0, 0, new class_4587(), layer -> new class_4588() { }, 0xF000F0);
+            String now = currentAnimation(rolyPoly);
+            if (now != null && !now.equals(last)) seen.add(last = now);
+        }
+        return seen;
+    }
+
+    private static String currentAnimation(RolyPolyEntity rolyPoly) {
+        var current = rolyPoly.getAnimatableInstanceCache().getManagerForId(rolyPoly.method_5628())
+                .getAnimationControllers().get("controller").getCurrentAnimation();
+        return current == null ? null : current.animation().name();
     }
 }

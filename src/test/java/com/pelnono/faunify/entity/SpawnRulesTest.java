@@ -107,7 +107,6 @@ class SpawnRulesTest {
     void animalsSpawnOnGrassUnderTheSkyOrALightOnly() {
         set(0, 64, 0, class_2246.field_10219);
         set(3, 64, 0, class_2246.field_10340);
-        assertTrue(spawns(FaunifyEntities.FENNEC, 0, 65, 0));
         assertTrue(spawns(FaunifyEntities.BEETLE, 0, 65, 0));
         assertFalse(spawns(FaunifyEntities.BEETLE, 3, 65, 0));
         world.method_29199(18000);
@@ -116,6 +115,21 @@ class SpawnRulesTest {
         assertFalse(spawns(FaunifyEntities.BEETLE, 0, 65, 0));
         set(1, 65, 0, class_2246.field_10336);
         assertTrue(spawns(FaunifyEntities.BEETLE, 0, 65, 0));
+    }
+
+    @Test
+    void fennecChinchillaAndRingtailSpawnOnTheGroundOfTheirBiomesInTheLight() {
+        class_2248[] grounds = {class_2246.field_10102, class_2246.field_10255, class_2246.field_10340,
+            class_2246.field_10534, class_2246.field_10415, class_2246.field_10219};
+        for (int i = 0; i < grounds.length; i++) set(2 * i, 64, 0, grounds[i]);
+        assertTrue(spawns(FaunifyEntities.FENNEC, 0, 65, 0));
+        assertFalse(spawns(FaunifyEntities.FENNEC, 4, 65, 0));
+        for (int x : new int[]{2, 4, 10}) assertTrue(spawns(FaunifyEntities.CHINCHILLA, x, 65, 0), "chinchilla on " + grounds[x / 2]);
+        assertFalse(spawns(FaunifyEntities.CHINCHILLA, 0, 65, 0));
+        for (int x : new int[]{6, 8, 10}) assertTrue(spawns(FaunifyEntities.RINGTAIL, x, 65, 0), "ringtail on " + grounds[x / 2]);
+        assertFalse(spawns(FaunifyEntities.RINGTAIL, 2, 65, 0));
+        set(0, 70, 0, class_2246.field_10340);
+        assertFalse(spawns(FaunifyEntities.FENNEC, 0, 65, 0));
     }
 
     @Test
