@@ -41,10 +41,12 @@ import com.pelnono.faunify.registry.FaunifyParticles;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 import net.minecraft.class_1007;
+import net.minecraft.class_1091;
 import net.minecraft.class_1799;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
@@ -113,6 +115,12 @@ public class FaunifyClient implements ClientModInitializer {
 
         registerItemProperties();
         registerBlockRenderLayers();
+
+        // ItemRendererMixin draws the blowpipe and bug net in hand with these 3D models, which no
+        // item refers to, so they are loaded as extra models.
+        ModelLoadingPlugin.register(context -> context.addModels(
+            new class_1091("faunify", "blowpipe_3d", "inventory"),
+            new class_1091("faunify", "bug_net_3d", "inventory")));
 
         // Runs once for each living entity renderer; only the player renderer gets the shoulder
         // features, so other entity types are left unchanged.

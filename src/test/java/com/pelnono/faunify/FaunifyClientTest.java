@@ -2,8 +2,12 @@ package com.pelnono.faunify;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -15,15 +19,23 @@ import com.pelnono.faunify.registry.FaunifyEntities;
 import com.pelnono.faunify.registry.FaunifyItems;
 
 import net.fabricmc.loader.impl.launch.Launcher;
+import net.minecraft.class_1087;
+import net.minecraft.class_1091;
+import net.minecraft.class_1092;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 import net.minecraft.class_5272;
 import net.minecraft.class_638;
+import net.minecraft.class_811;
 
 class FaunifyClientTest {
     private static class_638 world;
@@ -36,11 +48,20 @@ class FaunifyClientTest {
     }
 
     @Test
-    void everyEntityTypeAndBothBlockEntitiesHaveABuiltRenderer() throws Exception {
+    void everyEntityIsDrawnWithItsResourcesAndBothBlockEntitiesHaveABuiltRenderer() throws Exception {
+        List<String> layers = new ArrayList<>();
         for (Field field : FaunifyEntities.class.getFields()) {
             if (field.getType() != class_1299.class) continue;
-            class_1299<?> type = (class_1299<?>) field.get(null);
-            assertNotNull(class_310.method_1551().method_1561().method_3953(type.method_5883(world)), field.getName());
+            class_1297 entity = ((class_1299<?>) field.get(null)).method_5883(world);
+            class_310.method_1551().method_1561().method_3954(entity, 0, 0, 0, 0, 0, new class_4587(), layer -> {
+                layers.add(layer.toString());
+                return new class_4588() { };
+            }, 0xF000F0);
+        }
+        assertTrue(layers.size() >= 24, layers.toString());
+        for (String layer : layers) {
+            String texture = layer.substring(layer.indexOf('[') + 1, layer.length() - 1).replace(':', '/');
+            assertNotNull(getClass().getClassLoader().getResource("assets/" + texture), layer);
         }
         var blockEntities = class_310.method_1551().method_31975();
         class_2338 pos = new class_2338(0, 64, 0);
@@ -48,6 +69,21 @@ class FaunifyClientTest {
         assertEquals(BugCatcherRenderer.class, blockEntities.method_3550(world.method_8321(pos)).getClass());
         world.method_8501(pos.method_10084(), FaunifyBlocks.RED_INSECT_HABITAT.method_9564());
         assertEquals(InsectHabitatRenderer.class, blockEntities.method_3550(world.method_8321(pos.method_10084())).getClass());
+    }
+
+    @Test
+    void theBlowpipeAndTheBugNetInHandAreDrawnWithTheir3DModels() {
+        class_1092 models = class_310.method_1551().method_1554();
+        for (class_1792 item : List.of(FaunifyItems.BLOWPIPE, FaunifyItems.BUG_NET)) {
+            String id = item == FaunifyItems.BLOWPIPE ? "blowpipe_3d" : "bug_net_3d";
+            assertNotSame(models.method_4744(), models.method_4742(new class_1091("faunify", id, "inventory")));
+            List<class_811> drawnWithTheItemModel = new ArrayList<>();
+            for (class_811 mode : class_811.values()) {
+                class_1087 itemModel = () -> !drawnWithTheItemModel.add(mode);
+                class_310.method_1551().method_1480().method_23179(new class_1799(item), mode, false, new class_4587(), layer -> new class_4588() { }, 0xF000F0, 0, itemModel);
+            }
+            assertEquals(List.of(class_811.field_4317, class_811.field_4318, class_811.field_4319), drawnWithTheItemModel);
+        }
     }
 
     @Test

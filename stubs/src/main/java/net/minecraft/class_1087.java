@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public interface class_1087 {
+    boolean method_4713();
 }

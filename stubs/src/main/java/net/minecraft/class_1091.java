@@ -9,6 +9,8 @@ public class class_1091 extends class_2960 {
         this.variant = variant;
     }
 
+    public String method_4740() { return variant; }
+
     @Override
     public boolean equals(Object o) { return o instanceof class_1091 m && super.equals(m) && variant.equals(m.variant); }
 

@@ -16,6 +16,8 @@ public class class_310 {
     private final class_5599 field_27387 = new class_5599();
     private final class_898 field_1731 = new class_898(field_27387);
     private final class_824 field_27388 = new class_824();
+    private final class_1092 field_1763 = new class_1092();
+    private final class_918 field_1742 = new class_918(field_1763);
 
     public class_310() {
         field_1700 = this;
@@ -27,6 +29,7 @@ public class class_310 {
 
     public CompletableFuture<Void> method_1521() {
         field_27387.reload();
+        field_1763.reload();
         field_1731.reload();
         field_27388.reload();
         field_1713.reload();
@@ -48,4 +51,8 @@ public class class_310 {
     public class_898 method_1561() { return field_1731; }
 
     public class_824 method_31975() { return field_27388; }
+
+    public class_1092 method_1554() { return field_1763; }
+
+    public class_918 method_1480() { return field_1742; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for GeckoLib's GeoModel: names a model's resources, hands out its baked model and bones, and on each render
-// runs the animatable's controllers, then the model's custom animations. No .geo files are loaded: a model has no bones.
+// runs the animatable's controllers, then the model's custom animations. A model or animation file missing from the
+// resources fails as in GeckoLib; the files are not parsed: a model has no bones.
 package software.bernie.geckolib.model;
 
 import java.util.HashMap;
@@ -32,8 +33,14 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     }
 
     public BakedGeoModel getBakedModel(class_2960 location) {
+        requireResource(location, "Unable to find model");
         currentModel = BAKED_MODELS.computeIfAbsent(location, id -> new BakedGeoModel(List.of()));
         return currentModel;
+    }
+
+    private static void requireResource(class_2960 location, String message) {
+        if (GeoModel.class.getClassLoader().getResource("assets/" + location.method_12836() + "/" + location.method_12832()) == null)
+            throw new IllegalStateException(location + ": " + message);
     }
 
     public Optional<GeoBone> getBone(String name) {
@@ -41,6 +48,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     }
 
     public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
+        requireResource(getAnimationResource(animatable), "Unable to find animation.");
         AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
         double tick = animatable instanceof class_1297 entity ? entity.field_6012 : 0;
         for (AnimationController<T> controller : manager.getAnimationControllers().values())

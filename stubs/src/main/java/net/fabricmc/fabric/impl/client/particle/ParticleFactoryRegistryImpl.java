@@ -1,5 +1,6 @@
 // Stand-in for Fabric API's particle factory internals: keeps the registrations; the particle manager makes the
-// factories (pending ones with their sprite provider) when it loads.
+// factories (pending ones with their sprite provider) when it loads, and refuses a sprite-based one whose
+// particles/<name>.json is missing from the resources, as the game does.
 package net.fabricmc.fabric.impl.client.particle;
 
 import java.util.LinkedHashMap;
@@ -9,10 +10,13 @@ import net.fabricmc.fabric.api.client.particle.v1.FabricSpriteProvider;
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.minecraft.class_2394;
 import net.minecraft.class_2396;
+import net.minecraft.class_2960;
 import net.minecraft.class_707;
+import net.minecraft.class_7923;
 
 public final class ParticleFactoryRegistryImpl implements ParticleFactoryRegistry {
     public static final ParticleFactoryRegistryImpl INSTANCE = new ParticleFactoryRegistryImpl();
+    private final Map<class_2396<?>, class_707<?>> factories = new LinkedHashMap<>();
     private final Map<class_2396<?>, PendingParticleFactory<?>> pending = new LinkedHashMap<>();
 
     private ParticleFactoryRegistryImpl() {
@@ -20,7 +24,7 @@ public final class ParticleFactoryRegistryImpl implements ParticleFactoryRegistr
 
     @Override
     public <T extends class_2394> void register(class_2396<T> type, class_707<T> factory) {
-        pending.put(type, (PendingParticleFactory<T>) provider -> factory);
+        factories.put(type, factory);
     }
 
     @Override
@@ -29,6 +33,12 @@ public final class ParticleFactoryRegistryImpl implements ParticleFactoryRegistr
     }
 
     public void factories(Map<class_2396<?>, class_707<?>> into) {
-        pending.forEach((type, constructor) -> into.put(type, constructor.create(new FabricSpriteProvider() { })));
+        into.putAll(factories);
+        pending.forEach((type, constructor) -> {
+            class_2960 id = class_7923.field_41180.method_10221(type);
+            if (getClass().getClassLoader().getResource("assets/" + id.method_12836() + "/particles/" + id.method_12832() + ".json") == null)
+                throw new IllegalStateException("Missing texture list for particle " + id);
+            into.put(type, constructor.create(new FabricSpriteProvider() { }));
+        });
     }
 }
