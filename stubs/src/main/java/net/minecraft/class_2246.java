@@ -35,10 +35,12 @@ public final class class_2246 {
     public static final class_2248 field_10102 = register("sand", new class_2248(s().method_9632(0.5F)));
     public static final class_2248 field_10534 = register("red_sand", new class_2248(s().method_9632(0.5F)));
     public static final class_2248 field_10255 = register("gravel", new class_2248(s().method_9632(0.6F)));
+    public static final class_2248 field_42728 = register("suspicious_sand", new class_2248(s().method_9632(0.25F)));
+    public static final class_2248 field_43227 = register("suspicious_gravel", new class_2248(s().method_9632(0.25F)));
     public static final class_2248 field_10415 = register("terracotta", new class_2248(s().method_9629(1.25F, 4.2F)));
 
     static {
-        for (String id : new String[]{"suspicious_sand", "suspicious_gravel", "oak_log", "cobblestone"})
+        for (String id : new String[]{"oak_log", "cobblestone"})
             register(id, new class_2248(s().method_9632(0.6F)));
         for (String id : new String[]{"coal", "iron", "copper", "gold", "redstone", "lapis", "diamond", "emerald"}) {
             register(id + "_ore", new class_2248(s().method_9629(3.0F, 3.0F)));

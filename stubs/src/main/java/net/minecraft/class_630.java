@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 public class class_630 {
     private final List<float[]> cuboids;
@@ -12,12 +11,6 @@ public class class_630 {
     public class_630(List<float[]> cuboids, Map<String, class_630> children) {
         this.cuboids = cuboids;
         this.children = children;
-    }
-
-    public class_630 method_32086(String name) {
-        class_630 child = children.get(name);
-        if (child == null) throw new NoSuchElementException("Can't find part " + name);
-        return child;
     }
 
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {

@@ -13,7 +13,6 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
-import net.minecraft.class_1767;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1922;
@@ -55,15 +54,8 @@ public class InsectHabitatBlock extends class_2237 {
      */
     private static final class_265 SHAPE = class_2248.method_9541(1.0, 0.0, 1.0, 15.0, 14.0, 15.0);
 
-    private final class_1767 color;
-
-    public InsectHabitatBlock(class_4970.class_2251 properties, class_1767 color) {
+    public InsectHabitatBlock(class_4970.class_2251 properties) {
         super(properties);
-        this.color = color;
-    }
-
-    public class_1767 getColor() {
-        return color;
     }
 
     @Nullable

@@ -11,22 +11,24 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1352;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3481;
 import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5819;
-import net.minecraft.class_7923;
 
 /**
  * Chinchilla: tameable, rides on a shoulder, and dust-bathes on sand or gravel. A bath in
@@ -35,20 +37,18 @@ import net.minecraft.class_7923;
  */
 public class ChinchillaEntity extends FaunifyTameableEntity {
     private static final class_2940<Boolean> DUST_BATHING = class_2945.method_12791(ChinchillaEntity.class, class_2943.field_13323);
-    private static final Set<String> FOOD = Set.of("minecraft:wheat");
-    private static final Set<String> BATH_BLOCKS = Set.of("minecraft:sand", "minecraft:red_sand", "minecraft:gravel",
-            "minecraft:suspicious_sand", "minecraft:suspicious_gravel");
-    private static final String SUSPICIOUS_GRAVEL = "minecraft:suspicious_gravel";
+    private static final Set<class_2248> BATH_BLOCKS = Set.of(class_2246.field_10102, class_2246.field_10534,
+            class_2246.field_10255, class_2246.field_42728, class_2246.field_43227);
     /** Items of the game's trail_ruins_common archaeology table. */
-    static final List<String> COMMON_ARCHAEOLOGY_LOOT = List.of("minecraft:emerald", "minecraft:wheat",
-            "minecraft:wooden_hoe", "minecraft:clay", "minecraft:brick", "minecraft:yellow_dye", "minecraft:blue_dye",
-            "minecraft:gold_nugget", "minecraft:coal", "minecraft:string", "minecraft:lead", "minecraft:flower_pot");
+    static final List<class_1792> COMMON_ARCHAEOLOGY_LOOT = List.of(class_1802.field_8687, class_1802.field_8861,
+            class_1802.field_8167, class_1802.field_19060, class_1802.field_8621, class_1802.field_8192, class_1802.field_8345,
+            class_1802.field_8397, class_1802.field_8713, class_1802.field_8276, class_1802.field_8719, class_1802.field_8074);
     /** Items of the game's trail_ruins_rare archaeology table. */
-    static final List<String> RARE_ARCHAEOLOGY_LOOT = List.of("minecraft:burn_pottery_sherd",
-            "minecraft:danger_pottery_sherd", "minecraft:friend_pottery_sherd", "minecraft:heart_pottery_sherd",
-            "minecraft:howl_pottery_sherd", "minecraft:sheaf_pottery_sherd",
-            "minecraft:wayfinder_armor_trim_smithing_template", "minecraft:host_armor_trim_smithing_template",
-            "minecraft:music_disc_relic");
+    static final List<class_1792> RARE_ARCHAEOLOGY_LOOT = List.of(class_1802.field_43206,
+            class_1802.field_43207, class_1802.field_43209, class_1802.field_43210,
+            class_1802.field_43212, class_1802.field_43217,
+            class_1802.field_43196, class_1802.field_43200,
+            class_1802.field_44705);
     private static final int BATH_TICKS = 60;
 
     /** Set on the copies the shoulder renderer draws, which never live in a world. */
@@ -72,7 +72,7 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
 
     @Override
     protected boolean isFood(class_1799 stack) {
-        return itemIs(stack, FOOD);
+        return stack.method_31574(class_1802.field_8861);
     }
 
     @Override
@@ -104,13 +104,13 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
 
     /** Ends a bath on the block at pos: suspicious gravel gives up its find and turns to gravel. */
     private void finishBath(class_2338 pos) {
-        if (!blockIs(this.method_37908().method_8320(pos), Set.of(SUSPICIOUS_GRAVEL))) {
+        if (!this.method_37908().method_8320(pos).method_27852(class_2246.field_43227)) {
             return;
         }
         boolean rare = this.method_6051().method_43048(100) < FaunifyConfig.chinchillaRareChance;
-        List<String> pool = rare ? RARE_ARCHAEOLOGY_LOOT : COMMON_ARCHAEOLOGY_LOOT;
-        spawnDrop(stackOf(pool.get(this.method_6051().method_43048(pool.size()))));
-        this.method_37908().method_8501(pos, class_7923.field_41175.method_10223(new class_2960("minecraft:gravel")).method_9564());
+        List<class_1792> pool = rare ? RARE_ARCHAEOLOGY_LOOT : COMMON_ARCHAEOLOGY_LOOT;
+        spawnDrop(new class_1799(pool.get(this.method_6051().method_43048(pool.size()))));
+        this.method_37908().method_8501(pos, class_2246.field_10255.method_9564());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ChinchillaEntity extends FaunifyTameableEntity {
         @Override
         public boolean method_6264() {
             return chinchilla.bathCooldown <= 0 && !chinchilla.method_24345() && chinchilla.method_24828()
-                    && blockIs(chinchilla.blockBelow(), BATH_BLOCKS);
+                    && BATH_BLOCKS.contains(chinchilla.blockBelow().method_26204());
         }
 
         @Override

@@ -1,20 +1,17 @@
 package com.pelnono.faunify.entity;
 
-import java.util.EnumSet;
-import java.util.Set;
-
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1296;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1309;
 import net.minecraft.class_1321;
 import net.minecraft.class_1341;
 import net.minecraft.class_1347;
-import net.minecraft.class_1352;
+import net.minecraft.class_1350;
 import net.minecraft.class_1374;
 import net.minecraft.class_1376;
+import net.minecraft.class_1386;
 import net.minecraft.class_1394;
 import net.minecraft.class_1429;
 import net.minecraft.class_1542;
@@ -29,9 +26,7 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.class_7923;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -46,7 +41,7 @@ import software.bernie.geckolib.core.object.PlayState;
 /**
  * Shared base of the five tameable creatures (weasel, fennec, chinchilla, hedgehog, ringtail cat):
  * taming with food the way the game's wolf is tamed, sitting on command, following the owner,
- * breeding tamed pairs and a collar that dye colours.
+ * breeding tamed pairs, and a collar that the owner puts on with a dye, in the dye's colour.
  */
 public abstract class FaunifyTameableEntity extends class_1321 implements GeoEntity {
     /** The collar's dye colour id, or -1 while the animal wears no collar. */
@@ -57,7 +52,7 @@ public abstract class FaunifyTameableEntity extends class_1321 implements GeoEnt
         super(entityType, world);
     }
 
-    /** The food that tames, breeds and tempts this animal. */
+    /** The food that tames and breeds this animal. */
     protected abstract boolean isFood(class_1799 stack);
 
     /** Adds the creature's own goals (priority 3 is free for them). */
@@ -67,10 +62,10 @@ public abstract class FaunifyTameableEntity extends class_1321 implements GeoEnt
     @Override
     protected void method_5959() {
         this.field_6201.method_6277(0, new class_1347(this));
-        this.field_6201.method_6277(1, new SitGoal(this));
+        this.field_6201.method_6277(1, new class_1386(this));
         this.field_6201.method_6277(2, new class_1374(this, 1.3));
         addCreatureGoals();
-        this.field_6201.method_6277(4, new FollowOwnerGoal(this, 1.1, 10.0F, 2.0F));
+        this.field_6201.method_6277(4, new class_1350(this, 1.1, 10.0F, 2.0F, false));
         this.field_6201.method_6277(5, new class_1341(this, 1.0));
         this.field_6201.method_6277(6, new class_1394(this, 0.8));
         this.field_6201.method_6277(7, new class_1376(this));
@@ -194,19 +189,6 @@ public abstract class FaunifyTameableEntity extends class_1321 implements GeoEnt
         }
     }
 
-    /** A stack of one of the game's items, named by its id. */
-    protected static class_1799 stackOf(String id) {
-        return new class_1799(class_7923.field_41178.method_10223(new class_2960(id)));
-    }
-
-    protected static boolean itemIs(class_1799 stack, Set<String> ids) {
-        return !stack.method_7960() && ids.contains(class_7923.field_41178.method_10221(stack.method_7909()).toString());
-    }
-
-    protected static boolean blockIs(class_2680 state, Set<String> ids) {
-        return ids.contains(class_7923.field_41175.method_10221(state.method_26204()).toString());
-    }
-
     protected class_2680 blockBelow() {
         return this.method_37908().method_8320(this.method_24515().method_10074());
     }
@@ -237,96 +219,5 @@ public abstract class FaunifyTameableEntity extends class_1321 implements GeoEnt
     private PlayState predicate(AnimationState<FaunifyTameableEntity> event) {
         event.getController().setAnimation(RawAnimation.begin().then(animationName(), Animation.LoopType.LOOP));
         return PlayState.CONTINUE;
-    }
-
-    /** Holds a sitting pet in place: it keeps movement and jumping while the owner has it sit. */
-    static class SitGoal extends class_1352 {
-        private final FaunifyTameableEntity pet;
-
-        SitGoal(FaunifyTameableEntity pet) {
-            this.pet = pet;
-            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18407));
-        }
-
-        @Override
-        public boolean method_6264() {
-            return pet.method_6181() && pet.method_24345();
-        }
-
-        @Override
-        public boolean method_6266() {
-            return method_6264();
-        }
-
-        @Override
-        public void method_6269() {
-            pet.field_6189.method_6340();
-            pet.method_6179(true);
-        }
-
-        @Override
-        public void method_6270() {
-            pet.method_6179(false);
-        }
-    }
-
-    /** Walks after the owner once it is farther than startDistance, and teleports beside it past 12 blocks. */
-    static class FollowOwnerGoal extends class_1352 {
-        private final FaunifyTameableEntity pet;
-        private final double speed;
-        private final float startDistance;
-        private final float stopDistance;
-        private class_1309 owner;
-        private int repathDelay;
-
-        FollowOwnerGoal(FaunifyTameableEntity pet, double speed, float startDistance, float stopDistance) {
-            this.pet = pet;
-            this.speed = speed;
-            this.startDistance = startDistance;
-            this.stopDistance = stopDistance;
-            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
-        }
-
-        @Override
-        public boolean method_6264() {
-            class_1309 target = pet.method_35057();
-            if (target == null || target.method_7325() || pet.method_24345() || pet.method_5934()
-                    || pet.method_5858(target) < startDistance * startDistance) {
-                return false;
-            }
-            this.owner = target;
-            return true;
-        }
-
-        @Override
-        public boolean method_6266() {
-            return owner != null && owner.method_5805() && !pet.method_24345()
-                    && pet.method_5858(owner) > stopDistance * stopDistance;
-        }
-
-        @Override
-        public void method_6269() {
-            repathDelay = 0;
-        }
-
-        @Override
-        public void method_6268() {
-            if (--repathDelay > 0) {
-                return;
-            }
-            repathDelay = 10;
-            if (pet.method_5858(owner) >= 144.0) {
-                pet.field_6189.method_6340();
-                pet.method_5808(owner.method_23317(), owner.method_23318(), owner.method_23321(), pet.method_36454(), pet.method_36455());
-            } else {
-                pet.field_6189.method_6337(owner.method_23317(), owner.method_23318(), owner.method_23321(), speed);
-            }
-        }
-
-        @Override
-        public void method_6270() {
-            owner = null;
-            pet.field_6189.method_6340();
-        }
     }
 }

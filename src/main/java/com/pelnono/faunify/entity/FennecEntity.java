@@ -2,12 +2,11 @@ package com.pelnono.faunify.entity;
 
 import com.pelnono.faunify.registry.FaunifyItems;
 
-import java.util.Set;
-
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -22,7 +21,6 @@ import net.minecraft.class_5819;
  * FennecShoulderAlertHandler.
  */
 public class FennecEntity extends FaunifyTameableEntity {
-    private static final Set<String> FOOD = Set.of("minecraft:rabbit");
 
     /** Set on the copies the shoulder renderer draws, which never live in a world. */
     public boolean isShoulderDummy;
@@ -43,6 +41,6 @@ public class FennecEntity extends FaunifyTameableEntity {
 
     @Override
     protected boolean isFood(class_1799 stack) {
-        return stack.method_31574(FaunifyItems.INSECT_FLESH) || itemIs(stack, FOOD);
+        return stack.method_31574(FaunifyItems.INSECT_FLESH) || stack.method_31574(class_1802.field_8504);
     }
 }

@@ -42,12 +42,11 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 import software.bernie.geckolib.core.object.PlayState;
 
 /**
- * Grasshopper: an insect the mantis hunts. It wanders in hops and looks around; its colour
+ * Grasshopper: an insect the mantis hunts. It wanders and looks around; its colour
  * variant is picked at random on spawn, tracked and saved.
  */
 public class GrasshopperEntity extends class_1429 implements GeoEntity {
     private static final class_2940<Integer> DATA_VARIANT_ID = class_2945.method_12791(GrasshopperEntity.class, class_2943.field_13327);
-    private static final double HOP_VELOCITY = 0.4;
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
     public GrasshopperEntity(class_1299<? extends class_1429> entityType, class_1937 world) {
@@ -95,20 +94,6 @@ public class GrasshopperEntity extends class_1429 implements GeoEntity {
     }
 
     /** While walking on the ground it now and then hops forward. */
-    @Override
-    public void method_5773() {
-        super.method_5773();
-        if (!this.method_37908().field_9236 && this.method_24828() && isActuallyMoving()
-                && this.method_6051().method_43048(20) == 0) {
-            this.method_5762(0.0, HOP_VELOCITY, 0.0);
-        }
-    }
-
-    @Override
-    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 damageSource) {
-        return false;
-    }
-
     @Nullable
     @Override
     public class_1296 method_5613(class_3218 world, class_1296 partner) {

@@ -1,6 +1,5 @@
 package com.pelnono.faunify.entity;
 
-import java.util.Set;
 
 import net.minecraft.class_1296;
 import net.minecraft.class_1299;
@@ -12,6 +11,7 @@ import net.minecraft.class_1376;
 import net.minecraft.class_1394;
 import net.minecraft.class_1429;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -21,7 +21,6 @@ import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5819;
-import net.minecraft.class_7923;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -37,7 +36,6 @@ import software.bernie.geckolib.core.object.PlayState;
  * Opossum: an animal that wanders, looks around and breeds (with apples or sweet berries).
  */
 public class OpossumEntity extends class_1429 implements GeoEntity {
-    private static final Set<String> FOOD = Set.of("minecraft:apple", "minecraft:sweet_berries");
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
     public OpossumEntity(class_1299<? extends class_1429> entityType, class_1937 world) {
@@ -65,7 +63,7 @@ public class OpossumEntity extends class_1429 implements GeoEntity {
 
     @Override
     public boolean method_6481(class_1799 stack) {
-        return !stack.method_7960() && FOOD.contains(class_7923.field_41178.method_10221(stack.method_7909()).toString());
+        return stack.method_31574(class_1802.field_8279) || stack.method_31574(class_1802.field_16998);
     }
 
     @Override

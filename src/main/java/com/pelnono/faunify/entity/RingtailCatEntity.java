@@ -4,13 +4,13 @@ import com.pelnono.faunify.config.FaunifyConfig;
 
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1352;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
@@ -32,7 +32,6 @@ import org.jetbrains.annotations.Nullable;
  * FaunifyConfig.ringtailOreRadius blocks and walks to the nearest.
  */
 public class RingtailCatEntity extends FaunifyTameableEntity {
-    private static final Set<String> FOOD = Set.of("minecraft:sweet_berries", "minecraft:glow_berries");
     private static final List<class_6862<class_2248>> ORE_TAGS = List.of("coal_ores", "iron_ores", "copper_ores",
             "gold_ores", "redstone_ores", "lapis_ores", "diamond_ores", "emerald_ores").stream()
             .map(path -> class_6862.method_40092(class_7924.field_41254, new class_2960("minecraft", path))).toList();
@@ -59,7 +58,7 @@ public class RingtailCatEntity extends FaunifyTameableEntity {
 
     @Override
     protected boolean isFood(class_1799 stack) {
-        return itemIs(stack, FOOD);
+        return stack.method_31574(class_1802.field_16998) || stack.method_31574(class_1802.field_28659);
     }
 
     @Override

@@ -4,14 +4,15 @@ import com.pelnono.faunify.config.FaunifyConfig;
 
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1321;
 import net.minecraft.class_1352;
 import net.minecraft.class_1429;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -31,11 +32,10 @@ import net.minecraft.class_5819;
  */
 public class WeaselEntity extends FaunifyTameableEntity {
     private static final class_2940<Boolean> DIGGING = class_2945.method_12791(WeaselEntity.class, class_2943.field_13323);
-    private static final Set<String> FOOD = Set.of("minecraft:chicken", "minecraft:rabbit");
-    static final List<String> COMMON_DIG_LOOT = List.of("minecraft:bone", "minecraft:stick",
-            "minecraft:flint", "minecraft:wheat_seeds", "minecraft:clay_ball");
-    static final List<String> RARE_DIG_LOOT = List.of("minecraft:gold_nugget", "minecraft:iron_nugget",
-            "minecraft:emerald", "minecraft:amethyst_shard");
+    static final List<class_1792> COMMON_DIG_LOOT = List.of(class_1802.field_8606, class_1802.field_8600,
+            class_1802.field_8145, class_1802.field_8317, class_1802.field_8696);
+    static final List<class_1792> RARE_DIG_LOOT = List.of(class_1802.field_8397, class_1802.field_8675,
+            class_1802.field_8687, class_1802.field_27063);
     private static final int DIG_TICKS = 40;
 
     /** Set on the copies the shoulder renderer draws, which never live in a world. */
@@ -59,7 +59,7 @@ public class WeaselEntity extends FaunifyTameableEntity {
 
     @Override
     protected boolean isFood(class_1799 stack) {
-        return itemIs(stack, FOOD);
+        return stack.method_31574(class_1802.field_8726) || stack.method_31574(class_1802.field_8504);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class WeaselEntity extends FaunifyTameableEntity {
     /** One dig's find: rare loot with weaselRareDigChance per cent, else common loot. */
     private class_1799 rollDigLoot() {
         boolean rare = this.method_6051().method_43048(100) < FaunifyConfig.weaselRareDigChance;
-        List<String> pool = rare ? RARE_DIG_LOOT : COMMON_DIG_LOOT;
-        return stackOf(pool.get(this.method_6051().method_43048(pool.size())));
+        List<class_1792> pool = rare ? RARE_DIG_LOOT : COMMON_DIG_LOOT;
+        return new class_1799(pool.get(this.method_6051().method_43048(pool.size())));
     }
 
     @Override

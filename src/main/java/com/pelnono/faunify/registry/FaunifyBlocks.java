@@ -46,22 +46,22 @@ public class FaunifyBlocks {
     public static final class_2248 RED_BUG_CATCHER = registerBugCatcher("red", class_1767.field_7964);
     public static final class_2248 BLACK_BUG_CATCHER = registerBugCatcher("black", class_1767.field_7963);
 
-    public static final class_2248 WHITE_INSECT_HABITAT = registerInsectHabitat("white", class_1767.field_7952);
-    public static final class_2248 ORANGE_INSECT_HABITAT = registerInsectHabitat("orange", class_1767.field_7946);
-    public static final class_2248 MAGENTA_INSECT_HABITAT = registerInsectHabitat("magenta", class_1767.field_7958);
-    public static final class_2248 LIGHT_BLUE_INSECT_HABITAT = registerInsectHabitat("light_blue", class_1767.field_7951);
-    public static final class_2248 YELLOW_INSECT_HABITAT = registerInsectHabitat("yellow", class_1767.field_7947);
-    public static final class_2248 LIME_INSECT_HABITAT = registerInsectHabitat("lime", class_1767.field_7961);
-    public static final class_2248 PINK_INSECT_HABITAT = registerInsectHabitat("pink", class_1767.field_7954);
-    public static final class_2248 GRAY_INSECT_HABITAT = registerInsectHabitat("gray", class_1767.field_7944);
-    public static final class_2248 LIGHT_GRAY_INSECT_HABITAT = registerInsectHabitat("light_gray", class_1767.field_7967);
-    public static final class_2248 CYAN_INSECT_HABITAT = registerInsectHabitat("cyan", class_1767.field_7955);
-    public static final class_2248 PURPLE_INSECT_HABITAT = registerInsectHabitat("purple", class_1767.field_7945);
-    public static final class_2248 BLUE_INSECT_HABITAT = registerInsectHabitat("blue", class_1767.field_7966);
-    public static final class_2248 BROWN_INSECT_HABITAT = registerInsectHabitat("brown", class_1767.field_7957);
-    public static final class_2248 GREEN_INSECT_HABITAT = registerInsectHabitat("green", class_1767.field_7942);
-    public static final class_2248 RED_INSECT_HABITAT = registerInsectHabitat("red", class_1767.field_7964);
-    public static final class_2248 BLACK_INSECT_HABITAT = registerInsectHabitat("black", class_1767.field_7963);
+    public static final class_2248 WHITE_INSECT_HABITAT = registerInsectHabitat("white");
+    public static final class_2248 ORANGE_INSECT_HABITAT = registerInsectHabitat("orange");
+    public static final class_2248 MAGENTA_INSECT_HABITAT = registerInsectHabitat("magenta");
+    public static final class_2248 LIGHT_BLUE_INSECT_HABITAT = registerInsectHabitat("light_blue");
+    public static final class_2248 YELLOW_INSECT_HABITAT = registerInsectHabitat("yellow");
+    public static final class_2248 LIME_INSECT_HABITAT = registerInsectHabitat("lime");
+    public static final class_2248 PINK_INSECT_HABITAT = registerInsectHabitat("pink");
+    public static final class_2248 GRAY_INSECT_HABITAT = registerInsectHabitat("gray");
+    public static final class_2248 LIGHT_GRAY_INSECT_HABITAT = registerInsectHabitat("light_gray");
+    public static final class_2248 CYAN_INSECT_HABITAT = registerInsectHabitat("cyan");
+    public static final class_2248 PURPLE_INSECT_HABITAT = registerInsectHabitat("purple");
+    public static final class_2248 BLUE_INSECT_HABITAT = registerInsectHabitat("blue");
+    public static final class_2248 BROWN_INSECT_HABITAT = registerInsectHabitat("brown");
+    public static final class_2248 GREEN_INSECT_HABITAT = registerInsectHabitat("green");
+    public static final class_2248 RED_INSECT_HABITAT = registerInsectHabitat("red");
+    public static final class_2248 BLACK_INSECT_HABITAT = registerInsectHabitat("black");
 
     /**
      * Falls like sand. Its extra dust powder drops come from DustBlock, not from a loot table.
@@ -84,9 +84,9 @@ public class FaunifyBlocks {
                 new BugCatcherBlock(class_4970.class_2251.method_9637().method_9632(0.3f).method_22488(), dyeColor));
     }
 
-    private static class_2248 registerInsectHabitat(String color, class_1767 dyeColor) {
+    private static class_2248 registerInsectHabitat(String color) {
         return register(color + "_insect_habitat",
-                new InsectHabitatBlock(class_4970.class_2251.method_9637().method_9632(0.3f).method_22488(), dyeColor));
+                new InsectHabitatBlock(class_4970.class_2251.method_9637().method_9632(0.3f).method_22488()));
     }
 
     private static class_2248 register(String name, class_2248 block) {

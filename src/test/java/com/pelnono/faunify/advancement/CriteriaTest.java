@@ -19,7 +19,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_26;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -68,9 +67,7 @@ class CriteriaTest {
         }
         assertTrue(earned(player, "catch_all_beetles"));
 
-        world.method_17983().method_125();
-        class_2487 saved = new class_26(world.method_17983().savedData())
-                .method_17924(BeetleTrackingState::fromNbt, BeetleTrackingState::new, "faunify_beetle_tracking")
+        class_2487 saved = world.method_17983().method_17924(BeetleTrackingState::fromNbt, BeetleTrackingState::new, "faunify_beetle_tracking")
                 .getPlayerData(player.method_5667());
         for (BeetleEntity.Variant variant : variants) assertTrue(saved.method_10577(variant.method_15434()), variant.toString());
     }

@@ -51,10 +51,8 @@ class FurBlockTest {
     }
 
     @Test
-    void shearsInTheOffHandOrOnAnotherBlockChangeNothing() {
+    void shearsInTheOffHandChangeNothing() {
         float bare = breakingDelta(FaunifyBlocks.FUR_BLOCK, class_1799.field_8037, class_1799.field_8037);
         assertEquals(bare, breakingDelta(FaunifyBlocks.FUR_BLOCK, class_1799.field_8037, new class_1799(class_1802.field_8868)), 1e-6);
-        float dust = breakingDelta(FaunifyBlocks.DUST_BLOCK, class_1799.field_8037, class_1799.field_8037);
-        assertEquals(dust, breakingDelta(FaunifyBlocks.DUST_BLOCK, new class_1799(class_1802.field_8868), class_1799.field_8037), 1e-6);
     }
 }

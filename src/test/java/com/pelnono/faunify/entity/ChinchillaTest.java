@@ -1,6 +1,5 @@
 package com.pelnono.faunify.entity;
 
-import static com.pelnono.faunify.entity.CreatureWorld.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelnono.faunify.registry.FaunifyEntities;
 
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -29,7 +29,7 @@ class ChinchillaTest {
      * Hatches chinchillas on the floor, then loads the settings (as after a restart) and lets them live until each has
      * had its first bath; returns the finds.
      */
-    private List<String> baths(String floor, int chinchillas, String settings) throws Exception {
+    private List<class_1792> baths(String floor, int chinchillas, String settings) throws Exception {
         game = new CreatureWorld().floor(floor, 60);
         class_3222 player = game.player("player", 0.5, -20.5);
         List<ChinchillaEntity> hatched = new ArrayList<>();
@@ -41,8 +41,8 @@ class ChinchillaTest {
             bathed |= hatched.stream().anyMatch(ChinchillaEntity::isDustBathing);
         }
         assertTrue(bathed);
-        List<String> finds = new ArrayList<>();
-        for (class_1799 stack : game.droppedItems()) finds.add(id(stack));
+        List<class_1792> finds = new ArrayList<>();
+        for (class_1799 stack : game.droppedItems()) finds.add(stack.method_7909());
         return finds;
     }
 
@@ -59,7 +59,7 @@ class ChinchillaTest {
 
     @Test
     void aBathInSuspiciousGravelYieldsArchaeologyLootOfTheRareKindAtTheSetting() throws Exception {
-        List<String> finds = baths("minecraft:suspicious_gravel", 4, "chinchillaRareChance = 100\n");
+        List<class_1792> finds = baths("minecraft:suspicious_gravel", 4, "chinchillaRareChance = 100\n");
         assertEquals(4, finds.size());
         assertTrue(ChinchillaEntity.RARE_ARCHAEOLOGY_LOOT.containsAll(finds), finds.toString());
         assertEquals(4, blocks("minecraft:gravel"));

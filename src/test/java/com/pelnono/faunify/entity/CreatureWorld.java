@@ -103,10 +103,6 @@ final class CreatureWorld {
         return out;
     }
 
-    static String id(class_1799 stack) {
-        return class_7923.field_41178.method_10221(stack.method_7909()).toString();
-    }
-
     /** Writes faunify.properties and loads it, as the game does when it starts. */
     static void settings(String properties) throws Exception {
         Files.createDirectories(CONFIG.getParent());

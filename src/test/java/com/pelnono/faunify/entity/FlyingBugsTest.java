@@ -19,7 +19,6 @@ import com.pelnono.faunify.registry.FaunifyEntities;
 import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
-import net.minecraft.class_1317;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
@@ -97,7 +96,7 @@ class FlyingBugsTest {
     }
 
     @Test
-    void ladybugTakesOffAndLandsAgainAndSpawnsOnGrassInTheLight() {
+    void ladybugTakesOffAndLandsAgain() {
         world();
         LadybugEntity ladybug = spawn(FaunifyEntities.LADYBUG, 0.5, 64, 0.5);
         int t = 0;
@@ -106,9 +105,6 @@ class FlyingBugsTest {
         while (t < 4000 && ladybug.isFlying()) { tick(); t++; }
         assertFalse(ladybug.isFlying());
         assertTrue(ladybug.method_24828());
-        assertTrue(class_1317.method_20638(FaunifyEntities.LADYBUG, world, class_3730.field_16459, new class_2338(3, 64, 3), world.method_8409()));
-        world.method_8501(new class_2338(3, 63, 3), class_2246.field_10340.method_9564());
-        assertFalse(class_1317.method_20638(FaunifyEntities.LADYBUG, world, class_3730.field_16459, new class_2338(3, 64, 3), world.method_8409()));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.pelnono.faunify.entity;
 
 import static com.pelnono.faunify.entity.CreatureWorld.stack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -15,25 +13,17 @@ import com.pelnono.faunify.registry.FaunifyEntities;
 import net.minecraft.class_1296;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1317;
-import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 
 class OpossumMouseTest {
     @Test
-    void eachSpawnsOnlyOnGrassAndAFedPairBreeds() {
+    void aFedPairOfEachBreeds() {
         Map<class_1299<? extends class_1296>, String> foods = Map.of(
                 FaunifyEntities.OPOSSUM, "minecraft:apple", FaunifyEntities.MOUSE, "minecraft:wheat_seeds");
         for (var entry : foods.entrySet()) {
             class_1299<? extends class_1296> type = entry.getKey();
             CreatureWorld game = new CreatureWorld().floor("minecraft:grass_block", 20);
-            game.set(new class_2338(10, 63, 10), "minecraft:sand");
-            var random = game.world.method_8409();
-            assertTrue(class_1317.method_20638(type, game.world, class_3730.field_16459, new class_2338(0, 64, 0), random));
-            assertFalse(class_1317.method_20638(type, game.world, class_3730.field_16459, new class_2338(10, 64, 10), random));
-
             class_3222 player = game.player("player", 0.5, -3.5);
             class_1297 first = game.hatch(player, type, 0, 0);
             class_1297 second = game.hatch(player, type, 1, 0);

@@ -1,6 +1,5 @@
 package com.pelnono.faunify.entity;
 
-import static com.pelnono.faunify.entity.CreatureWorld.id;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pelnono.faunify.registry.FaunifyEntities;
 
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
@@ -25,7 +25,7 @@ class WeaselTest {
      * Hatches weasels on the floor, then loads the settings (as after a restart) and lets them live until each has had
      * its first dig; returns the finds.
      */
-    private static List<String> digs(String floor, int weasels, String settings) throws Exception {
+    private static List<class_1792> digs(String floor, int weasels, String settings) throws Exception {
         CreatureWorld game = new CreatureWorld().floor(floor, 60);
         class_3222 player = game.player("player", 0.5, -20.5);
         List<WeaselEntity> hatched = new ArrayList<>();
@@ -38,19 +38,19 @@ class WeaselTest {
             assertTrue(dug || game.droppedItems().isEmpty(), "an item before any dig");
         }
         assertEquals(!game.droppedItems().isEmpty(), dug);
-        List<String> finds = new ArrayList<>();
-        for (class_1799 stack : game.droppedItems()) finds.add(id(stack));
+        List<class_1792> finds = new ArrayList<>();
+        for (class_1799 stack : game.droppedItems()) finds.add(stack.method_7909());
         return finds;
     }
 
     @Test
     void eachWeaselDigsUpOneFindAndTheRareShareFollowsTheSetting() throws Exception {
         CreatureWorld.settings("weaselRareDigChance = 0\n");
-        List<String> rare = digs("minecraft:grass_block", 6, "weaselRareDigChance = 100\n");
+        List<class_1792> rare = digs("minecraft:grass_block", 6, "weaselRareDigChance = 100\n");
         assertEquals(6, rare.size());
         assertTrue(WeaselEntity.RARE_DIG_LOOT.containsAll(rare), rare.toString());
 
-        List<String> common = digs("minecraft:dirt", 6, "weaselRareDigChance = 0\n");
+        List<class_1792> common = digs("minecraft:dirt", 6, "weaselRareDigChance = 0\n");
         assertEquals(6, common.size());
         assertTrue(WeaselEntity.COMMON_DIG_LOOT.containsAll(common), common.toString());
     }

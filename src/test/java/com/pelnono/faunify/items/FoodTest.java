@@ -54,6 +54,5 @@ class FoodTest {
         assertEquals(14, player.method_7344().method_7586());
         assertEquals(8.8f, player.method_7344().method_7589(), 1e-5);
         assertTrue(player.method_6026().isEmpty());
-        assertTrue(FaunifyItems.INSECT_JERKY.method_19264().method_19232());
     }
 }

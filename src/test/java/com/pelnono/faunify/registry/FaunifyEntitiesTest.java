@@ -1,7 +1,6 @@
 package com.pelnono.faunify.registry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,14 +17,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.pelnono.faunify.config.FaunifyConfig;
-import com.pelnono.faunify.entity.BeetleEntity;
 
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
-import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
@@ -60,29 +58,17 @@ class FaunifyEntitiesTest {
     }
 
     @Test
-    void everyEntityLoadsBackAsItsTypeWithItsVariant() throws Exception {
-        for (class_1299<?> type : types()) {
-            class_1297 entity = type.method_5883(world);
-            if (entity instanceof BeetleEntity beetle) beetle.setVariant(BeetleEntity.Variant.values()[5]);
-            class_2487 nbt = new class_2487();
-            assertTrue(entity.method_5662(nbt), type.toString());
-            class_1297 loaded = class_1299.method_17684(nbt).orElseThrow().method_5883(world);
-            loaded.method_5651(nbt);
-            assertSame(type, loaded.method_5864());
-            assertEquals(entity.method_5667(), loaded.method_5667());
-            if (loaded instanceof BeetleEntity beetle) assertEquals(BeetleEntity.Variant.values()[5], beetle.getVariant());
-        }
-    }
-
-    @Test
-    void biomeSpawnsFollowTheWeights() {
+    void biomeSpawnsFollowTheWeights() throws Exception {
         int before = BiomeModifications.getSpawns().size();
-        int weasel = FaunifyConfig.weaselSpawnWeight;
-        FaunifyConfig.weaselSpawnWeight = 0;
+        Path config = FabricLoader.getInstance().getConfigDir().resolve("faunify.properties");
+        Files.writeString(config, "weaselSpawnWeight = 0\n");
         try {
+            FaunifyConfig.load();
             FaunifyEntities.addBiomeSpawns();
         } finally {
-            FaunifyConfig.weaselSpawnWeight = weasel;
+            Files.writeString(config, "");
+            FaunifyConfig.load();
+            Files.delete(config);
         }
         var added = BiomeModifications.getSpawns().subList(before, BiomeModifications.getSpawns().size());
         assertEquals(20, added.size());

@@ -1,29 +1,18 @@
 package com.pelnono.faunify.entity.client.model;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_2960;
-import net.minecraft.class_4587;
-import net.minecraft.class_4588;
 import net.minecraft.class_5601;
 import net.minecraft.class_5603;
 import net.minecraft.class_5606;
 import net.minecraft.class_5607;
 import net.minecraft.class_5609;
-import net.minecraft.class_583;
-import net.minecraft.class_630;
 
 /**
- * Vanilla model of the hedgehog quill projectile: a thin shaft with a short tip, on a 32x32
+ * Vanilla model layer of the hedgehog quill projectile: a thin shaft with a short tip, on a 32x32
  * texture. FaunifyClient registers its layer so the game can bake it.
  */
-public class QuillModel<T extends class_1297> extends class_583<T> {
+public class QuillModel {
     public static final class_5601 LAYER_LOCATION = new class_5601(new class_2960("faunify", "quill"), "main");
-
-    private final class_630 quill;
-
-    public QuillModel(class_630 root) {
-        this.quill = root.method_32086("quill");
-    }
 
     public static class_5607 createBodyLayer() {
         class_5609 modelData = new class_5609();
@@ -34,15 +23,5 @@ public class QuillModel<T extends class_1297> extends class_583<T> {
                         .method_32101(0, 11).method_32097(-0.5f, -0.5f, -8.0f, 1.0f, 1.0f, 2.0f),
                 class_5603.method_32090(0.0f, 0.0f, 0.0f));
         return class_5607.method_32110(modelData, 32, 32);
-    }
-
-    @Override
-    public void method_2819(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch) {
-        // The renderer turns the whole quill; the model has no moving parts.
-    }
-
-    @Override
-    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
-        quill.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
     }
 }

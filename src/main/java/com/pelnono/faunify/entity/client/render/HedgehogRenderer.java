@@ -5,16 +5,12 @@ import com.pelnono.faunify.entity.client.model.HedgehogModel;
 import com.pelnono.faunify.entity.client.render.layer.HedgehogCollarLayer;
 
 import net.minecraft.class_2960;
-import net.minecraft.class_4587;
-import net.minecraft.class_4588;
-import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 /**
- * Renders the hedgehog with GeckoLib and its tinted collar layer; babies are drawn at half size.
+ * Renders the hedgehog with GeckoLib and its tinted collar layer.
  */
 public class HedgehogRenderer extends GeoEntityRenderer<HedgehogEntity> {
     private static final class_2960 TEXTURE = new class_2960("faunify", "textures/entity/hedgehog.png");
@@ -29,16 +25,5 @@ public class HedgehogRenderer extends GeoEntityRenderer<HedgehogEntity> {
     @Override
     public class_2960 getTextureLocation(HedgehogEntity entity) {
         return TEXTURE;
-    }
-
-    @Override
-    public void preRender(class_4587 poseStack, HedgehogEntity animatable, BakedGeoModel model,
-                          class_4597 bufferSource, class_4588 buffer,
-                          boolean isReRender, float partialTick, int packedLight, int packedOverlay,
-                          float red, float green, float blue, float alpha) {
-        super.preRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
-        // GeckoLib does not shrink babies itself.
-        float scale = animatable.method_6109() ? 0.5f : 1.0f;
-        poseStack.method_22905(scale, scale, scale);
     }
 }

@@ -1,5 +1,5 @@
-// The launcher's Java agent: starts the real Mixin library, adds the mixin configs that each
-// fabric.mod.json names, and hands every net/minecraft class to Mixin's transformer as it loads.
+// Stand-in for Fabric Loader's start-up of Mixin: a Java agent that starts the real Mixin library, adds the
+// mixin configs that each fabric.mod.json names, and hands every net/minecraft class to Mixin's transformer as it loads.
 package net.fabricmc.loader.impl.launch;
 
 import java.lang.instrument.ClassFileTransformer;
