@@ -79,7 +79,10 @@ class FaunifyClientTest {
             assertNotSame(models.method_4744(), models.method_4742(new class_1091("faunify", id, "inventory")));
             List<class_811> drawnWithTheItemModel = new ArrayList<>();
             for (class_811 mode : class_811.values()) {
-                class_1087 itemModel = () -> !drawnWithTheItemModel.add(mode);
+                class_1087 itemModel = () -> {
+                    drawnWithTheItemModel.add(mode);
+                    return false;
+                };
                 class_310.method_1551().method_1480().method_23179(new class_1799(item), mode, false, new class_4587(), layer -> new class_4588() { }, 0xF000F0, 0, itemModel);
             }
             assertEquals(List.of(class_811.field_4317, class_811.field_4318, class_811.field_4319), drawnWithTheItemModel);

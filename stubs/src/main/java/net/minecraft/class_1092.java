@@ -10,21 +10,23 @@ import net.fabricmc.fabric.impl.client.model.loading.ModelLoadingPluginManager;
 
 public class class_1092 {
     private final Map<class_2960, class_1087> field_5408 = new HashMap<>();
-    private final class_1087 missingModel = new class_1087() {
-        @Override public boolean method_4713() { return false; }
-        @Override public String toString() { return "missing_model"; }
-    };
+    private final class_1087 missingModel = baked("missing_model");
 
     void reload() {
         field_5408.clear();
         for (class_2960 id : ModelLoadingPluginManager.extraModels()) {
             String path = id instanceof class_1091 model && model.method_4740().equals("inventory") ? "item/" + id.method_12832() : id.method_12832();
             if (getClass().getClassLoader().getResource("assets/" + id.method_12836() + "/models/" + path + ".json") == null) continue;
-            field_5408.put(id, new class_1087() {
-                @Override public boolean method_4713() { return false; }
-                @Override public String toString() { return id.toString(); }
-            });
+            field_5408.put(id, baked(id.toString()));
         }
+    }
+
+    /** A baked model known by its name; nothing in it is drawn. */
+    private static class_1087 baked(String name) {
+        return new class_1087() {
+            @Override public boolean method_4713() { return false; }
+            @Override public String toString() { return name; }
+        };
     }
 
     public class_1087 method_4742(class_1091 id) { return field_5408.getOrDefault(id, method_4744()); }
