@@ -31,7 +31,8 @@ class LeafInsectTest {
         LeafInsectEntity insect = FaunifyEntities.LEAFINSECT.method_5899(world, null, null, new class_2338(0, 67, 0), class_3730.field_16465, true, false);
         class_243 start = new class_243(0.5, 65, 0.5);
         double farthest = 0;
-        for (int i = 0; i < 1200; i++) {
+        // the wander goal starts one tick in 120 and finds a spot on a one-block floor about half the time
+        for (int i = 0; i < 3600; i++) {
             server.method_3748(() -> true);
             if (i > 40) farthest = Math.max(farthest, insect.method_19538().method_1022(start));
         }

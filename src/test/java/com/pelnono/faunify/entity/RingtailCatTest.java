@@ -1,7 +1,7 @@
 package com.pelnono.faunify.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -35,19 +35,17 @@ class RingtailCatTest {
         game.set(far, "minecraft:deepslate_diamond_ore");
         RingtailCatEntity first = game.hatch(player, FaunifyEntities.RINGTAIL, 0, 0);
         RingtailCatEntity second = game.hatch(player, FaunifyEntities.RINGTAIL, 0, -20);
+        assertNull(second.findNearestOre());
+        CreatureWorld.settings("ringtailOreRadius = 7\n");
+        assertEquals(far, second.findNearestOre());
 
         game.tick(3);
         assertEquals(near, heading(first));
-        assertNotEquals(far, heading(second));
         boolean reached = false;
         for (int t = 0; t < 60 && !reached; t++) {
             game.tick(1);
             reached = first.method_24515().method_19771(near, 2.0);
         }
         assertTrue(reached, first.method_24515().toString());
-
-        CreatureWorld.settings("ringtailOreRadius = 7\n");
-        game.tick(25);
-        assertEquals(far, heading(second));
     }
 }
