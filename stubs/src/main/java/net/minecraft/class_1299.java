@@ -10,10 +10,11 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> field_6097 = method_5895("player", new class_1299<>(null, class_1311.field_17715, class_4048.method_18384(0.6f, 1.8f)));
 
     private final class_4049<T> factory;
+    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions) {
-        this.factory = factory; this.dimensions = dimensions;
+        this.factory = factory; this.spawnGroup = spawnGroup; this.dimensions = dimensions;
     }
 
     private static <T extends class_1297> class_1299<T> method_5895(String id, class_1299<T> type) {
@@ -23,6 +24,8 @@ public class class_1299<T extends class_1297> {
     public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); }
 
     public class_4048 method_18386() { return dimensions; }
+
+    public class_1311 method_5891() { return spawnGroup; }
 
     public String method_5882() {
         class_2960 id = method_5890(this);

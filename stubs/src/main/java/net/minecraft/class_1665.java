@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PersistentProjectileEntity (class_1665): an arrow-like projectile with damage and punch
+// Stand-in for Minecraft's PersistentProjectileEntity (class_1665): an arrow-like projectile with damage, punch and a pickup rule
 // that hurts the living entity it hits and sticks in the block it hits.
 package net.minecraft;
 
@@ -6,6 +6,7 @@ public abstract class class_1665 extends class_1676 {
     private static final class_2940<Byte> field_7573 = class_2945.method_12791(class_1665.class, class_2943.field_13319);
     protected boolean field_7588;
     protected int field_7576;
+    public class_1666 field_7572 = class_1666.field_7592;
     private double damage = 2.0;
     private int punch;
 
@@ -19,6 +20,12 @@ public abstract class class_1665 extends class_1676 {
     protected class_1665(class_1299<? extends class_1665> type, class_1309 owner, class_1937 world) {
         this(type, owner.method_23317(), owner.method_23320() - 0.1, owner.method_23321(), world);
         method_7432(owner);
+    }
+
+    @Override
+    public void method_7432(class_1297 entity) {
+        super.method_7432(entity);
+        if (entity instanceof class_1657 player) field_7572 = player.method_31549().field_7477 ? class_1666.field_7594 : class_1666.field_7593;
     }
 
     @Override protected void method_5693() { field_6011.method_12784(field_7573, (byte) 0); }
@@ -94,4 +101,7 @@ public abstract class class_1665 extends class_1676 {
         if (nbt.method_10545("damage")) damage = nbt.method_10574("damage");
         punch = nbt.method_10550("PunchLevel");
     }
+
+    /** Who may pick the landed projectile up: nobody, anybody, or only a player in creative. */
+    public enum class_1666 { field_7592, field_7593, field_7594 }
 }

@@ -63,7 +63,7 @@ public class ModEventBusEvents {
         event.put(FaunifyEntities.LACEWING.get(), LacewingEntity.createAttributes().m_22265_());
         event.put(FaunifyEntities.STICKBUG.get(), StickbugEntity.createAttributes().m_22265_());
         event.put(FaunifyEntities.LEAFINSECT.get(), LeafInsectEntity.createAttributes().m_22265_());
-        event.put(FaunifyEntities.GRASSHOPPER.get(), LeafInsectEntity.createAttributes().m_22265_());
+        event.put(FaunifyEntities.GRASSHOPPER.get(), GrasshopperEntity.createAttributes().m_22265_());
         event.put(FaunifyEntities.MILLIPEDE_HEAD.get(), MillipedeHeadEntity.createAttributes().m_22265_());
         event.put(FaunifyEntities.MILLIPEDE_BODY.get(), MillipedeBodyEntity.createAttributes().m_22265_());
         event.put(FaunifyEntities.MILLIPEDE_TAIL.get(), MillipedeTailEntity.createAttributes().m_22265_());

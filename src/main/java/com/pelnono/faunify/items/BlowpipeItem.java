@@ -7,6 +7,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1665;
 import net.minecraft.class_1753;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -60,12 +61,17 @@ public class BlowpipeItem extends class_1753 {
                         quill.method_5639(100);
                     }
 
-                    // Infinity only spares the quill. Durability is still used outside creative.
+                    // Infinity only spares the quill, and a spared quill cannot be picked up again.
+                    // Durability is still used outside creative.
                     boolean hasInfinity = class_1890.method_8225(class_1893.field_9125, stack) > 0;
                     if (!player.method_7337()) {
                         stack.method_7956(1, livingEntity, (playerEntity) -> {
                             playerEntity.method_20236(livingEntity.method_6058());
                         });
+                    }
+
+                    if (player.method_7337() || hasInfinity) {
+                        quill.field_7572 = class_1665.class_1666.field_7594;
                     }
 
                     level.method_8649(quill);

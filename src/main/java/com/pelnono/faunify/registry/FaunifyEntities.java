@@ -187,11 +187,12 @@ public class FaunifyEntities {
             FabricEntityTypeBuilder.create(class_1311.field_6303, RolyPolyEntity::new).dimensions(class_4048.method_18385(0.8f, 0.5f)).build()
     );
     /**
-     * LEAFSHEEP is built with group field_6294 and is as small as the mouse, 0.3 by 0.3.
+     * LEAFSHEEP is built with group field_6300, the group of its biome spawn, and is as small as
+     * the mouse, 0.3 by 0.3.
      */
     public static final class_1299<LeafSheepEntity> LEAFSHEEP = class_2378.method_10230(
             class_7923.field_41177, new class_2960("faunify", "leafsheep"),
-            FabricEntityTypeBuilder.create(class_1311.field_6294, LeafSheepEntity::new).dimensions(class_4048.method_18385(0.3f, 0.3f)).build()
+            FabricEntityTypeBuilder.create(class_1311.field_6300, LeafSheepEntity::new).dimensions(class_4048.method_18385(0.3f, 0.3f)).build()
     );
     /**
      * The projectiles use group field_17715 and get no attributes, placement or biome spawn below.

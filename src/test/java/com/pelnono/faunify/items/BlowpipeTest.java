@@ -18,6 +18,7 @@ import com.pelnono.faunify.registry.FaunifyItems;
 import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.class_1268;
 import net.minecraft.class_1294;
+import net.minecraft.class_1665;
 import net.minecraft.class_1799;
 import net.minecraft.class_1893;
 import net.minecraft.class_2246;
@@ -104,6 +105,20 @@ class BlowpipeTest {
         server.method_3748(() -> true);
         assertTrue(mouse.method_5809());
         assertTrue(mouse.method_18798().field_1350 > 0.3);
+    }
+
+    @Test
+    void aQuillSparedByInfinityCannotBePickedUpWhereItLands() {
+        class_1799 blowpipe = new class_1799(FaunifyItems.BLOWPIPE);
+        blowpipe.method_7978(class_1893.field_9125, 1);
+        class_3222 player = setUp(false, blowpipe);
+        player.method_31548().field_7547.set(5, new class_1799(FaunifyItems.QUILL, 4));
+        blow(player, 10);
+        QuillEntity quill = quills().get(0);
+        for (int i = 0; i < 20 && !quill.isInGround(); i++) server.method_3748(() -> true);
+        assertTrue(quill.isInGround());
+        assertEquals(4, player.method_31548().field_7547.get(5).method_7947());
+        assertEquals(class_1665.class_1666.field_7594, quill.field_7572);
     }
 
     @Test

@@ -77,6 +77,13 @@ class FaunifyEntitiesTest {
     }
 
     @Test
+    void eachBiomeSpawnCountsAgainstTheGroupItSpawnsIn() {
+        for (var spawn : BiomeModifications.getSpawns()) {
+            assertSame(spawn.spawnGroup(), spawn.entityType().method_5891(), spawn.toString());
+        }
+    }
+
+    @Test
     void dataGeneratorWritesTheHedgehogPrickDamageType(@TempDir Path out) throws Exception {
         List<Path> files = Launcher.runDataGenerators(out);
         Path prick = out.resolve("data/faunify/damage_type/hedgehog_prick.json");

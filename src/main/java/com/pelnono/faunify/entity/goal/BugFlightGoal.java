@@ -200,10 +200,10 @@ public class BugFlightGoal<T extends class_1429 & IFlyingBug> extends class_1352
 
     private class_243 getPosition() {
         // While resting is due, takeoff aims near the landing spot instead of a random point;
-        // findLandingPos may return null, which getCirclingPosition does not handle.
+        // with no dry landing spot it aims at a random flight point instead.
         if (this.shouldRest) {
             this.landingTarget = findLandingPos();
-            return getCirclingPosition(landingTarget);
+            return landingTarget == null ? findFlightPos() : getCirclingPosition(landingTarget);
         }
         return findFlightPos();
     }
