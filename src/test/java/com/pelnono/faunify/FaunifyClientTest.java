@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 
 import com.pelnono.faunify.blocks.entity.BugCatcherRenderer;
 import com.pelnono.faunify.blocks.entity.InsectHabitatRenderer;
+import com.pelnono.faunify.entity.LacewingEntity;
+import com.pelnono.faunify.entity.LadybugEntity;
 import com.pelnono.faunify.registry.FaunifyBlocks;
 import com.pelnono.faunify.registry.FaunifyEntities;
 import com.pelnono.faunify.registry.FaunifyItems;
@@ -24,6 +26,7 @@ import net.minecraft.class_1091;
 import net.minecraft.class_1092;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -36,6 +39,10 @@ import net.minecraft.class_4588;
 import net.minecraft.class_5272;
 import net.minecraft.class_638;
 import net.minecraft.class_811;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 class FaunifyClientTest {
     private static class_638 world;
@@ -96,5 +103,63 @@ class FaunifyClientTest {
         assertEquals(0.0F, predicate.call(net, world, null, 0));
         net.method_7948().method_10566("StoredEntity", new class_2487());
         assertEquals(1.0F, predicate.call(net, world, null, 0));
+    }
+
+    private static void render(class_1297 entity) {
+        class_310.method_1551().method_1561().method_3954(entity, 0, 0, 0, 0, 0, new class_4587(), layer -> new class_4588() { }, 0xF000F0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends class_1309 & GeoAnimatable> void eachHeadTurnsOnlyByItsOwnLookChange(class_1299<T> type) {
+        T first = type.method_5883(world), second = type.method_5883(world);
+        second.field_6241 = second.field_6259 = 40;
+        GeoModel<T> model = ((GeoEntityRenderer<T>) class_310.method_1551().method_1561().method_3953(first)).getGeoModel();
+        List<GeoBone> bones = model.getBakedModel(model.getModelResource(first)).topLevelBones();
+        GeoBone head = new GeoBone(null, "head", false, 0.0, false, false);
+        bones.add(head);
+        try {
+            for (T entity : List.of(first, second, first, second)) {
+                head.setRotY(0);
+                render(entity);
+                assertEquals(0, head.getRotY(), "a steady look turned the head");
+            }
+        } finally {
+            bones.remove(head);
+        }
+    }
+
+    @Test
+    void beeflyHeadTurnsByItsOwnLookChange() { eachHeadTurnsOnlyByItsOwnLookChange(FaunifyEntities.BEEFLY); }
+
+    @Test
+    void lacewingHeadTurnsByItsOwnLookChange() { eachHeadTurnsOnlyByItsOwnLookChange(FaunifyEntities.LACEWING); }
+
+    @Test
+    void mantisHeadTurnsByItsOwnLookChange() { eachHeadTurnsOnlyByItsOwnLookChange(FaunifyEntities.MANTIS); }
+
+    @Test
+    void weevilHeadTurnsByItsOwnLookChange() { eachHeadTurnsOnlyByItsOwnLookChange(FaunifyEntities.WEEVIL); }
+
+    private static void aLiveFlyerKeepsItsSoundSpacingThroughTheCleanup(class_1297 bug) {
+        world.method_8649(bug);
+        world.sounds.clear();
+        // 201 renders at one age take in at least one cleanup after the first sound.
+        for (int i = 0; i <= 200; i++) render(bug);
+        bug.method_31472();
+        assertEquals(1, world.sounds.size(), world.sounds.toString());
+    }
+
+    @Test
+    void lacewingCleanupKeepsALiveLacewingsSoundTimer() {
+        LacewingEntity lacewing = FaunifyEntities.LACEWING.method_5883(world);
+        lacewing.initiateFlying(true);
+        aLiveFlyerKeepsItsSoundSpacingThroughTheCleanup(lacewing);
+    }
+
+    @Test
+    void ladybugCleanupKeepsALiveLadybugsSoundTimer() {
+        LadybugEntity ladybug = FaunifyEntities.LADYBUG.method_5883(world);
+        ladybug.setFlying(true);
+        aLiveFlyerKeepsItsSoundSpacingThroughTheCleanup(ladybug);
     }
 }

@@ -1,10 +1,11 @@
 // Stand-in for GeckoLib's GeoModel: names a model's resources, hands out its baked model and bones, and on each render
 // runs the animatable's controllers, then the model's custom animations. A model or animation file missing from the
-// resources fails as in GeckoLib; the files are not parsed: a model has no bones.
+// resources fails as in GeckoLib; the files are not parsed: a model has no bones
+// (a test may add one).
 package software.bernie.geckolib.model;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -34,7 +35,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 
     public BakedGeoModel getBakedModel(class_2960 location) {
         requireResource(location, "Unable to find model");
-        currentModel = BAKED_MODELS.computeIfAbsent(location, id -> new BakedGeoModel(List.of()));
+        currentModel = BAKED_MODELS.computeIfAbsent(location, id -> new BakedGeoModel(new ArrayList<>()));
         return currentModel;
     }
 

@@ -2,6 +2,9 @@ package com.pelnono.faunify.entity.client.model;
 
 import com.pelnono.faunify.entity.BeeflyEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_3532;
 
@@ -16,13 +19,8 @@ import software.bernie.geckolib.model.data.EntityModelData;
  * direction since the last frame.
  */
 public class BeeflyModel extends GeoModel<BeeflyEntity> {
-    // Store the last frame's rotations to create additive effects
-    private float lastHeadPitch = 0;
-    /**
-     * These are per model, not per entity, so every beefly sharing this model feeds the same last
-     * values.
-     */
-    private float lastNetHeadYaw = 0;
+    // Each beefly's last frame look angles (pitch, yaw) by instanceId, for additive effects
+    private Map<Long, float[]> lastLookAngles = new HashMap<>();
     
     @Override
     public class_2960 getModelResource(BeeflyEntity animatable) {
@@ -56,14 +54,14 @@ public class BeeflyModel extends GeoModel<BeeflyEntity> {
             // Get delta for additive rotation
             float headPitch = entityData.headPitch();
             float netHeadYaw = entityData.netHeadYaw();
-            // Only the change since the previous call is added, so a steady look direction adds
-            // nothing further.
-            float deltaPitch = headPitch - lastHeadPitch;
-            float deltaYaw = netHeadYaw - lastNetHeadYaw;
+            // Only the change since this beefly's previous frame is added, so a steady look
+            // direction adds nothing further and its first frame adds nothing.
+            float[] last = lastLookAngles.getOrDefault(instanceId, new float[] {headPitch, netHeadYaw});
+            float deltaPitch = headPitch - last[0];
+            float deltaYaw = netHeadYaw - last[1];
             
             // Update last frame values
-            lastHeadPitch = headPitch;
-            lastNetHeadYaw = netHeadYaw;
+            lastLookAngles.put(instanceId, new float[] {headPitch, netHeadYaw});
             
             // Add delta to current rotation
             float addRotX = deltaPitch * 0.6f * 0.017453292f;

@@ -21,9 +21,8 @@ public class LacewingModel extends GeoModel<LacewingEntity> {
     // Track climbing state like in CaterpillarModel
     private Map<Long, Boolean> wasClimbing = new HashMap<>();
     
-    // Head rotation tracking like in BeeflyModel
-    private float lastHeadPitch = 0;
-    private float lastNetHeadYaw = 0;
+    // Head rotation tracking like in BeeflyModel: last look angles (pitch, yaw) per instanceId
+    private Map<Long, float[]> lastLookAngles = new HashMap<>();
     
     @Override
     public class_2960 getModelResource(LacewingEntity animatable) {
@@ -105,12 +104,13 @@ public class LacewingModel extends GeoModel<LacewingEntity> {
             // Get delta for additive rotation
             float headPitch = entityData.headPitch();
             float netHeadYaw = entityData.netHeadYaw();
-            float deltaPitch = headPitch - lastHeadPitch;
-            float deltaYaw = netHeadYaw - lastNetHeadYaw;
+            // The first frame starts from the current angles, so it adds nothing
+            float[] last = lastLookAngles.getOrDefault(instanceId, new float[] {headPitch, netHeadYaw});
+            float deltaPitch = headPitch - last[0];
+            float deltaYaw = netHeadYaw - last[1];
             
             // Update last frame values
-            lastHeadPitch = headPitch;
-            lastNetHeadYaw = netHeadYaw;
+            lastLookAngles.put(instanceId, new float[] {headPitch, netHeadYaw});
             
             // Add delta to current rotation (factor 0.5)
             float addRotX = deltaPitch * 0.5f * 0.017453292f;

@@ -22,11 +22,10 @@ public class MantisModel extends GeoModel<MantisEntity> {
 
     private Map<Long, Boolean> wasClimbing = new HashMap<>();
     /**
-     * Last look angles seen, in degrees. They are kept on the model, not per instanceId, so every
-     * mantis drawn with this model shares them.
+     * Last look angles seen (pitch, yaw), in degrees, per instanceId, so each mantis turns by its
+     * own change.
      */
-    private float lastHeadPitch = 0;
-    private float lastNetHeadYaw = 0;
+    private Map<Long, float[]> lastLookAngles = new HashMap<>();
 
     @Override
     public class_2960 getModelResource(MantisEntity animatable) {
@@ -108,12 +107,12 @@ public class MantisModel extends GeoModel<MantisEntity> {
             float netHeadYaw = entityData.netHeadYaw();
 
             // This uses deltas against the previous frame rather than absolute angles. The first
-            // frame compares against 0, so it can turn by half the full current angle.
-            float deltaPitch = headPitch - lastHeadPitch;
-            float deltaYaw = netHeadYaw - lastNetHeadYaw;
+            // frame compares against the current angles, so it adds nothing.
+            float[] last = lastLookAngles.getOrDefault(instanceId, new float[] {headPitch, netHeadYaw});
+            float deltaPitch = headPitch - last[0];
+            float deltaYaw = netHeadYaw - last[1];
 
-            lastHeadPitch = headPitch;
-            lastNetHeadYaw = netHeadYaw;
+            lastLookAngles.put(instanceId, new float[] {headPitch, netHeadYaw});
 
             // Turn the head by half of the change in look angles, then clamp
             float addRotX = deltaPitch * 0.5f * (float)(Math.PI / 180.0);

@@ -8,7 +8,6 @@ import com.pelnono.faunify.registry.FaunifySounds;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -29,7 +28,7 @@ public class BeeflyRenderer extends GeoEntityRenderer<BeeflyEntity>{
     private static final class_2960 PHOBIA_TEXTURE = new class_2960("faunify", "textures/entity/phobiafriendly/beefly.png");
     
     // Use a Map to track sound timing per entity with cleanup
-    private static final Map<UUID, Integer> soundTimers = new HashMap<>();
+    private static final Map<Integer, Integer> soundTimers = new HashMap<>();
     /**
      * The gap is counted in the entity's own tick counter, not in frames. At 20 ticks per second,
      * 6 ticks means at most one buzz every 0.3 s per entity, whatever the frame rate.
@@ -70,10 +69,10 @@ public class BeeflyRenderer extends GeoEntityRenderer<BeeflyEntity>{
         
         // Only play sounds if not in phobia-friendly mode and not during re-render
         if (!isReRender && animatable.isFlying() && !FaunifyClientConfig.beeflyPhobiaFriendly) {
-            // The timer map is keyed by UUID so each beefly keeps its own interval.
-            UUID uuid = animatable.method_5667();
+            // The timer map is keyed by entity id so each beefly keeps its own interval.
+            int id = animatable.method_5628();
             int currentTick = animatable.field_6012;
-            Integer lastSoundTick = soundTimers.get(uuid);
+            Integer lastSoundTick = soundTimers.get(id);
             
             // An entity with no entry buzzes at once. Otherwise it waits for the gap: last buzz at
             // tick 100 means the next can play at tick 106 or later.
@@ -86,14 +85,14 @@ public class BeeflyRenderer extends GeoEntityRenderer<BeeflyEntity>{
                 );
                 // The stamp is stored only when a sound actually plays, so the gap is measured
                 // from the last buzz.
-                soundTimers.put(uuid, currentTick);
+                soundTimers.put(id, currentTick);
             }
         } 
         // Remove from sound timing map when not flying to prevent memory leaks
         else if (!animatable.isFlying()) {
             // When the beefly lands its entry is dropped, so it buzzes right away on its next
             // take-off. A re-render or phobia mode while still flying leaves the entry in place.
-            soundTimers.remove(animatable.method_5667());
+            soundTimers.remove(animatable.method_5628());
         }
     
         // A scale of 1.0 leaves the pose unchanged. The call is kept so the size can be tuned
@@ -120,11 +119,11 @@ public class BeeflyRenderer extends GeoEntityRenderer<BeeflyEntity>{
         }
         
         // Remove entries for entities that are no longer in the world
-        final Iterator<UUID> iterator = soundTimers.keySet().iterator();
+        final Iterator<Integer> iterator = soundTimers.keySet().iterator();
         while (iterator.hasNext()) {
-            final UUID uuid = iterator.next();
+            final int id = iterator.next();
             // Check if entity still exists - this is a simplified check
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            if (mc.field_1687.method_8469(id) == null) {
                 // Removing through the iterator avoids a ConcurrentModificationException during
                 // the walk.
                 iterator.remove();

@@ -8,7 +8,6 @@ import com.pelnono.faunify.registry.FaunifySounds;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -46,7 +45,7 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
     private static final class_2960 PEST = new class_2960("faunify", "textures/entity/bigbeetle_pest.png");
 
     // Use a Map to track sound timing per entity with cleanup
-    private static final Map<UUID, Integer> soundTimers = new HashMap<>();
+    private static final Map<Integer, Integer> soundTimers = new HashMap<>();
     /**
      * At 20 ticks per second, 15 ticks is one flight sound every 0.75 s per beetle.
      */
@@ -97,9 +96,9 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
         
         // Only play sounds if not in phobia-friendly mode and not during re-render
         if (!isReRender && animatable.isFlying() && !FaunifyClientConfig.beetlePhobiaFriendly) {
-            UUID uuid = animatable.method_5667();
+            int id = animatable.method_5628();
             int currentTick = animatable.field_6012;
-            Integer lastSoundTick = soundTimers.get(uuid);
+            Integer lastSoundTick = soundTimers.get(id);
             
             // A beetle with no entry plays its sound at once. Otherwise it waits 15 ticks: last
             // play at tick 40 means the next is allowed at tick 55.
@@ -113,14 +112,14 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
                 );
                 // The stamp is stored only when a sound plays, so the interval runs from the last
                 // play.
-                soundTimers.put(uuid, currentTick);
+                soundTimers.put(id, currentTick);
             }
         } 
         // Remove from sound timing map when not flying to prevent memory leaks
         else if (!animatable.isFlying()) {
             // Landing clears the entry, so the beetle plays its sound immediately on the next
             // flight.
-            soundTimers.remove(animatable.method_5667());
+            soundTimers.remove(animatable.method_5628());
         }
         
         // Shrinks the model to 90 percent on every axis after the base setup.
@@ -167,11 +166,11 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
         }
         
         // Remove entries for entities that are no longer in the world
-        final Iterator<UUID> iterator = soundTimers.keySet().iterator();
+        final Iterator<Integer> iterator = soundTimers.keySet().iterator();
         while (iterator.hasNext()) {
-            final UUID uuid = iterator.next();
+            final int id = iterator.next();
             // Check if entity still exists - this is a simplified check
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            if (mc.field_1687.method_8469(id) == null) {
                 // Removing through the iterator keeps the walk free of
                 // ConcurrentModificationException.
                 iterator.remove();

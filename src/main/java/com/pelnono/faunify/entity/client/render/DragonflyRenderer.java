@@ -8,7 +8,6 @@ import com.pelnono.faunify.registry.FaunifySounds;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -34,11 +33,11 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
     private static final class_2960 PHOBIA_TEXTURE = new class_2960("faunify", "textures/entity/phobiafriendly/dragonfly.png");
 
     // Separate Maps for the two sound types
-    private static final Map<UUID, Integer> continuousSoundTimers = new HashMap<>();
+    private static final Map<Integer, Integer> continuousSoundTimers = new HashMap<>();
     /**
      * Flap timing is kept apart from the buzz so each sound keeps its own schedule.
      */
-    private static final Map<UUID, Integer> flapSoundTimers = new HashMap<>();
+    private static final Map<Integer, Integer> flapSoundTimers = new HashMap<>();
     
     // Sound intervals in ticks
     private static final int CONTINUOUS_SOUND_INTERVAL = 10; // 0.5 seconds
@@ -87,13 +86,13 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
         
         // Only handle sound logic on initial render, not on re-renders
         if (!isReRender && animatable.isFlying() && !FaunifyClientConfig.dragonflyPhobiaFriendly) {
-            UUID uuid = animatable.method_5667();
+            int id = animatable.method_5628();
             // Both timers read the same tick value, so two sounds that are due together play in
             // the same render call.
             int currentTick = animatable.field_6012;
             
             // Handle continuous sound (always plays when flying)
-            Integer lastContinuousTick = continuousSoundTimers.get(uuid);
+            Integer lastContinuousTick = continuousSoundTimers.get(id);
             // The buzz plays whenever the dragonfly flies, hovering included. First sight or 10
             // ticks since the last buzz triggers it, for example tick 20 after tick 10.
             if (lastContinuousTick == null || (currentTick - lastContinuousTick) >= CONTINUOUS_SOUND_INTERVAL) {
@@ -103,12 +102,12 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
                     FaunifySounds.BUG_FLY_FAST_TACKY, animatable.method_5634(),
                     0.08f, 0.8f, false
                 );
-                continuousSoundTimers.put(uuid, currentTick);
+                continuousSoundTimers.put(id, currentTick);
             }
             
             // Handle flap sound (only when not hovering)
             if (!animatable.isHovering()) {
-                Integer lastFlapTick = flapSoundTimers.get(uuid);
+                Integer lastFlapTick = flapSoundTimers.get(id);
                 if (lastFlapTick == null || (currentTick - lastFlapTick) >= FLAP_SOUND_INTERVAL) {
                     // The same sound event as the buzz, but louder and higher (volume 0.3, pitch
                     // 1.5), so it stands out as a flap.
@@ -118,19 +117,19 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
                         0.3f, 1.5f, false
                     );
                     // The stamp is stored only when a flap plays.
-                    flapSoundTimers.put(uuid, currentTick);
+                    flapSoundTimers.put(id, currentTick);
                 }
             } else {
                 // Remove from flap timer when hovering to prevent memory leaks
-                flapSoundTimers.remove(uuid);
+                flapSoundTimers.remove(id);
             }
         } 
         // Remove from all timers when not flying to prevent memory leaks
         else if (!animatable.isFlying()) {
             // Landing clears both timers, so both sounds fire at once on the next take-off.
             // Hovering clears only the flap timer.
-            continuousSoundTimers.remove(animatable.method_5667());
-            flapSoundTimers.remove(animatable.method_5667());
+            continuousSoundTimers.remove(animatable.method_5628());
+            flapSoundTimers.remove(animatable.method_5628());
         }
     
         float scale = 0.9f;
@@ -173,23 +172,23 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
         // Remove entries for entities that are no longer in the world
         
         // Clean up continuous sound timers
-        final Iterator<UUID> continuousIterator = continuousSoundTimers.keySet().iterator();
+        final Iterator<Integer> continuousIterator = continuousSoundTimers.keySet().iterator();
         while (continuousIterator.hasNext()) {
-            final UUID uuid = continuousIterator.next();
+            final int id = continuousIterator.next();
             // Check if entity still exists - this is a simplified check
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            if (mc.field_1687.method_8469(id) == null) {
                 // Removing through the iterator avoids a ConcurrentModificationException.
                 continuousIterator.remove();
             }
         }
         
         // Clean up flap sound timers
-        final Iterator<UUID> flapIterator = flapSoundTimers.keySet().iterator();
+        final Iterator<Integer> flapIterator = flapSoundTimers.keySet().iterator();
         // The flap map is swept separately because its keys can differ from the buzz map after
         // hovering.
         while (flapIterator.hasNext()) {
-            final UUID uuid = flapIterator.next();
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            final int id = flapIterator.next();
+            if (mc.field_1687.method_8469(id) == null) {
                 flapIterator.remove();
             }
         }

@@ -8,7 +8,6 @@ import com.pelnono.faunify.registry.FaunifySounds;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -36,8 +35,8 @@ public class LadybugRenderer extends GeoEntityRenderer<LadybugEntity> {
     // Cleanup interval: remove stale entries every 200 render calls
     private static final int CLEANUP_INTERVAL = 200;
     
-    // Track sound timing per entity UUID
-    private static final Map<UUID, Integer> soundTimers = new HashMap<>();
+    // Track sound timing per entity id
+    private static final Map<Integer, Integer> soundTimers = new HashMap<>();
     /**
      * Counts render calls across every ladybug, so with more ladybugs visible the cleanup runs
      * sooner in real time.
@@ -86,9 +85,9 @@ public class LadybugRenderer extends GeoEntityRenderer<LadybugEntity> {
         
         // Play flying sound only if flying and phobia-friendly is disabled
         if (!isReRender && animatable.isFlying() && !FaunifyClientConfig.ladybugPhobiaFriendly) {
-            UUID uuid = animatable.method_5667();
+            int id = animatable.method_5628();
             int currentTick = animatable.field_6012;
-            Integer lastSoundTick = soundTimers.get(uuid);
+            Integer lastSoundTick = soundTimers.get(id);
             
             // Spaces sounds at least 15 ticks of entity age apart. For example, a sound at age 40
             // allows the next one at age 55.
@@ -103,11 +102,11 @@ public class LadybugRenderer extends GeoEntityRenderer<LadybugEntity> {
                     1.0f,
                     false
                 );
-                soundTimers.put(uuid, currentTick);
+                soundTimers.put(id, currentTick);
             }
         } else if (!animatable.isFlying()) {
             // Clean up when not flying
-            soundTimers.remove(animatable.method_5667());
+            soundTimers.remove(animatable.method_5628());
         }
 
         // Fixed model scale
@@ -131,11 +130,11 @@ public class LadybugRenderer extends GeoEntityRenderer<LadybugEntity> {
         }
         
         // Use iterator to safely remove during iteration
-        Iterator<UUID> iterator = soundTimers.keySet().iterator();
+        Iterator<Integer> iterator = soundTimers.keySet().iterator();
         while (iterator.hasNext()) {
-            UUID uuid = iterator.next();
-            // Entity lookup uses the UUID's hash code as the entity id
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            int id = iterator.next();
+            // Entity lookup by the id the entry was stored under
+            if (mc.field_1687.method_8469(id) == null) {
                 iterator.remove();
             }
         }

@@ -8,7 +8,6 @@ import com.pelnono.faunify.registry.FaunifySounds;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -32,8 +31,8 @@ public class MillipedeHeadRenderer extends GeoEntityRenderer<MillipedeHeadEntity
     // Cleanup interval: remove stale entries every 200 render calls
     private static final int CLEANUP_INTERVAL = 200;
     
-    // Track the last tick (age) when the walk sound was played, per entity UUID
-    private static final Map<UUID, Integer> soundTimers = new HashMap<>();
+    // Track the last tick (age) when the walk sound was played, per entity id
+    private static final Map<Integer, Integer> soundTimers = new HashMap<>();
     /**
      * Counts render calls from all heads, not game ticks.
      */
@@ -77,9 +76,9 @@ public class MillipedeHeadRenderer extends GeoEntityRenderer<MillipedeHeadEntity
             boolean isOnGround = animatable.method_24828();
             
             if (isMoving && isOnGround) {
-                UUID uuid = animatable.method_5667();
+                int id = animatable.method_5628();
                 int currentTick = animatable.field_6012;
-                Integer lastSoundTick = soundTimers.get(uuid);
+                Integer lastSoundTick = soundTimers.get(id);
                 
                 // Walk sounds come at least 10 ticks of age apart. For example, a sound at age 30
                 // allows the next at age 40.
@@ -95,11 +94,11 @@ public class MillipedeHeadRenderer extends GeoEntityRenderer<MillipedeHeadEntity
                         1.0f,
                         false
                     );
-                    soundTimers.put(uuid, currentTick);
+                    soundTimers.put(id, currentTick);
                 }
             } else if (!isMoving) {
                 // Reset timer so the sound plays right away next time it starts moving
-                soundTimers.remove(animatable.method_5667());
+                soundTimers.remove(animatable.method_5628());
             }
         }
 
@@ -137,11 +136,11 @@ public class MillipedeHeadRenderer extends GeoEntityRenderer<MillipedeHeadEntity
         }
         
         // Use iterator to safely remove during iteration
-        Iterator<UUID> iterator = soundTimers.keySet().iterator();
+        Iterator<Integer> iterator = soundTimers.keySet().iterator();
         while (iterator.hasNext()) {
-            UUID uuid = iterator.next();
-            // Entity lookup uses the UUID's hash code as the entity id
-            if (mc.field_1687.method_8469(uuid.hashCode()) == null) {
+            int id = iterator.next();
+            // Entity lookup by the id the entry was stored under
+            if (mc.field_1687.method_8469(id) == null) {
                 iterator.remove();
             }
         }
