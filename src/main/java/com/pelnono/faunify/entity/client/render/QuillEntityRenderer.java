@@ -46,7 +46,7 @@ public class QuillEntityRenderer extends GeoEntityRenderer<QuillEntity> {
         poseStack.m_252781_(Axis.f_252529_.m_252977_(rotationX));
 
         // A stuck quill takes the same rotations but renders through renderModel, which passes the
-        // entity's current angles rather than entityYaw.
+        // entity's current yaw rather than entityYaw.
         if (entity.isStuckInEntity()) {
             renderStuckQuill(entity, poseStack, buffer, packedLight, entityYaw, partialTicks);
         } else {
@@ -66,13 +66,13 @@ public class QuillEntityRenderer extends GeoEntityRenderer<QuillEntity> {
 
     private void renderStuckQuill(QuillEntity entity, PoseStack poseStack, MultiBufferSource buffer, 
                                 int packedLight, float entityYaw, float partialTicks) {
-        renderModel(entity, poseStack, buffer, packedLight);
+        renderModel(entity, poseStack, buffer, packedLight, partialTicks);
     }
 
     protected void renderModel(QuillEntity entity, PoseStack poseStack, 
-                             MultiBufferSource buffer, int packedLight) {
+                             MultiBufferSource buffer, int packedLight, float partialTicks) {
         // Use GeckoLib's inherited render method
-        super.m_7392_(entity, entity.m_146908_(), entity.m_146909_(), poseStack, buffer, packedLight);
+        super.m_7392_(entity, entity.m_146908_(), partialTicks, poseStack, buffer, packedLight);
     }
     
     /**

@@ -44,11 +44,14 @@ public class ShoulderData {
 
     /**
      * Cycles standing (100 ticks), then sitting (160), then laying down (120), then standing
-     * again; sprinting forces standing at once and resets that side's timer.
+     * again; sprinting forces standing at once and resets that side's timer, the right one to its
+     * 60-tick lead.
      */
     private ShoulderAnimState advanceState(ShoulderAnimState current, boolean sprinting, boolean isLeft) {
         if (sprinting) {
             resetTimer(isLeft);
+            // The right side keeps its 60-tick lead from the constructor once the sprint ends.
+            if (!isLeft) rightStateTimer = 60;
             return ShoulderAnimState.STANDING;
         }
 
