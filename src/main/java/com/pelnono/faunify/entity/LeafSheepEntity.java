@@ -182,7 +182,7 @@ public class LeafSheepEntity extends class_1480 implements GeoEntity, class_5761
         }
 
         if (!this.method_37908().field_9236) {
-            this.setClimbing(this.field_5976 && this.method_5799() && this.isCollidingWithBlock());
+            this.setClimbing(this.field_5976 && this.method_5799() && this.isCollidingWithBlock() && this.climbCooldown <= 0);
         }
     }
 
