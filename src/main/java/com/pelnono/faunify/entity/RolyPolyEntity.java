@@ -373,9 +373,12 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
     public void method_5697(class_1297 entity) {
         super.method_5697(entity);
         if (entity instanceof class_1657 player) {
-            // Each qualifying call toggles the flipped state. hasFlipped is reset in both
-            // branches on the server; the client's copy is reset by the animation predicate.
-            if (player.method_5624()&& !method_37908().field_9236) {
+            // The push runs every tick of contact, so only a push coming at least DAMAGE_COOLDOWN
+            // ticks after this player's last one toggles the flipped state. hasFlipped is reset in
+            // both branches on the server; the client's copy is reset by the animation predicate.
+            Long lastPush = lastDamageTime.put(player, method_37908().method_8510());
+            if (player.method_5624()&& !method_37908().field_9236
+                    && (lastPush == null || method_37908().method_8510() - lastPush >= DAMAGE_COOLDOWN)) {
                 if(isFlipped()){
                     setFlipped(false);
                     hasFlipped = false;
@@ -463,10 +466,12 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
     @Override
     public void method_5652(class_2487 tag) {
         super.method_5652(tag);
-        // Only these values persist. The hurt state, hasFlipped and the flipped-work timers start
-        // fresh after loading.
+        // Only these values persist. hasFlipped and the flipped-work timers start fresh after
+        // loading.
         tag.method_10569("Variant", this.getVariant().id);
         tag.method_10556("Curled", this.isCurledUp());
+        tag.method_10556("Hurt", this.hurt);
+        tag.method_10569("HurtCooldown", this.hurtCooldown);
         tag.method_10556("Flipped", this.isFlipped());
         tag.method_10569("ClimbingTime", this.climbingTime);
         tag.method_10569("ClimbCooldown", this.climbCooldown);
@@ -479,6 +484,8 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
         // setCurled also updates the attribute it manages on the server, keeping that attribute
         // consistent with the loaded flag.
         this.setCurled(tag.method_10577("Curled"));
+        this.hurt = tag.method_10577("Hurt");
+        this.hurtCooldown = tag.method_10550("HurtCooldown");
         this.setFlipped(tag.method_10577("Flipped"));
         this.climbingTime = tag.method_10550("ClimbingTime");
         this.climbCooldown = tag.method_10550("ClimbCooldown");

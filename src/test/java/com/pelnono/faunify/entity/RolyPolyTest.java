@@ -17,9 +17,11 @@ import com.pelnono.faunify.registry.FaunifyEntities;
 
 import net.fabricmc.loader.impl.launch.Launcher;
 import net.minecraft.class_1268;
+import net.minecraft.class_1299;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_2680;
 import net.minecraft.class_2398;
 import net.minecraft.class_3962;
@@ -71,6 +73,35 @@ class RolyPolyTest {
         tick(110);
         assertFalse(rolyPoly.isCurledUp());
         assertEquals(0.0, rolyPoly.method_26825(class_5134.field_23724));
+    }
+
+    @Test
+    void curledWhenSavedItStillUncurlsAfterLoading() {
+        RolyPolyEntity rolyPoly = rolyPolyOnDirt();
+        tick(5);
+        player.method_7324(rolyPoly);
+        tick(2);
+        assertTrue(rolyPoly.isCurledUp());
+        class_2487 saved = new class_2487();
+        rolyPoly.method_5662(saved);
+        rolyPoly.method_31472();
+        RolyPolyEntity loaded = (RolyPolyEntity) class_1299.method_5892(saved, world).orElseThrow();
+        world.method_8649(loaded);
+        assertTrue(loaded.isCurledUp());
+        tick(110);
+        assertFalse(loaded.isCurledUp());
+        assertEquals(0.0, loaded.method_26825(class_5134.field_23724));
+    }
+
+    @Test
+    void aSprintingPlayerKeptAgainstItFlipsItOnce() {
+        RolyPolyEntity rolyPoly = rolyPolyOnDirt();
+        player.method_5728(true);
+        for (int i = 0; i < 5; i++) {
+            player.method_5814(0.7, 65, 0.5);
+            tick(1);
+            assertTrue(rolyPoly.isFlipped(), "after " + (i + 1) + " ticks of pushing");
+        }
     }
 
     private void runPast(RolyPolyEntity rolyPoly) {
