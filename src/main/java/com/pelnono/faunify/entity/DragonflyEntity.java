@@ -143,14 +143,15 @@ public void method_5773() {
             // not cancelled.
             if (this.groundedFor > 0 && !this.landingFlag) this.setFlying(false);
             
-            if (!this.method_37908().field_9236) {
+            if (this.method_37908().field_9236) {
                 continuousFlapTimer++;
 
                 // The flap sound plays every CONTINUOUS_FLAP_INTERVAL ticks, and only on the
-                // server side.
+                // client side, where the player's phobia-friendly setting is read.
                 if (continuousFlapTimer >= CONTINUOUS_FLAP_INTERVAL) {
                     if (!FaunifyClientConfig.dragonflyPhobiaFriendly) {
-                        this.method_5783(FaunifySounds.BUG_FLY_FAST_TACKY, 0.1f, 0.8f);
+                        this.method_37908().method_8486(this.method_23317(), this.method_23318(), this.method_23321(),
+                                FaunifySounds.BUG_FLY_FAST_TACKY, this.method_5634(), 0.1f, 0.8f, false);
                     }
                     continuousFlapTimer = 0;
                 }
@@ -378,7 +379,7 @@ public void method_5773() {
             }
 
             if (dragonfly.landingFlag) {
-                this.field_6374 = class_1336.field_6377;
+                super.method_6240();
                 return;
             }
         }
@@ -1147,7 +1148,7 @@ private class_243 findAvoidanceDirection(class_243 currentDirection) {
     }
     
     // If all else fails, try pointing down
-    class_243 downDirection = getDirectionFromRotation(baseYaw, -45);
+    class_243 downDirection = getDirectionFromRotation(baseYaw, 45);
     if (!isObstacleAhead(downDirection, 2.0)) {
         return downDirection;
     }
