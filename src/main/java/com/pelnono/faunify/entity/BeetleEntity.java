@@ -172,11 +172,11 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
             } else {
                class_243 deltaMovement = this.method_18798();
                boolean shouldApplyClimbMovement = true;
-               // When the beetle is on the ground, the upward climb velocity is only applied if a
-               // block is still beside or under it. This keeps a grounded beetle from being lifted
-               // at 0.08 per tick with nothing to climb.
+               // When the beetle is on the ground, the upward climb velocity is only applied while
+               // it pushes against a block beside it. This keeps a grounded beetle from being
+               // lifted at 0.08 per tick with nothing to climb.
                if (this.method_24828()) {
-                  boolean hasBlockAbove = this.isCollidingWithBlock();
+                  boolean hasBlockAbove = this.field_5976;
                   if (!hasBlockAbove) {
                      shouldApplyClimbMovement = false;
                   }
@@ -194,7 +194,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
          if (!this.method_37908().field_9236) {
             // The climb flag is written only on the server. The tracked byte then carries it to
             // clients, which read it through method_6101.
-            this.setClimbing(shouldClimb);
+            this.setClimbing(shouldClimb && this.climbCooldown <= 0);
          }
 
       }

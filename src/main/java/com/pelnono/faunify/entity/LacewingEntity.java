@@ -213,7 +213,7 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
         }
 
         if (!this.method_37908().field_9236) {
-            setClimbing(shouldClimb);
+            setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 

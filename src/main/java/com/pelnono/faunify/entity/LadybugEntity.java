@@ -133,7 +133,7 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
         }
 
         // Read before the climb logic below runs, so the server writes a flag based on this tick's
-        // collision even after the timeout cleared it.
+        // collision; the write reads the cooldown again, so a timeout below still holds.
         boolean shouldClimb = this.field_5976 && !this.isFlying() && hasBlockAdjacent() && climbCooldown <= 0;
 
         if (this.method_6101() && !this.isFlying()) {
@@ -165,10 +165,10 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
                 class_243 deltaMovement = this.method_18798();
                 boolean shouldApplyClimbMovement = true;
 
-                // On the ground, upward climb motion is applied only when a solid block is next to
-                // it, so a flag left set on flat ground does not lift the bug.
+                // On the ground, upward climb motion is applied only while it pushes against a
+                // block beside it, so a flag left set on flat ground does not lift the bug.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = hasBlockAdjacent();
+                    boolean hasBlockAbove = this.field_5976;
                     if (!hasBlockAbove) {
                         shouldApplyClimbMovement = false;
                     }
@@ -186,7 +186,7 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
         if (!this.method_37908().field_9236) {
             // Climbing is set on the server alone; clients get the flag through the synced data
             // byte.
-            this.setClimbing(shouldClimb);
+            this.setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 

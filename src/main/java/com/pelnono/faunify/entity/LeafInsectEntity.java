@@ -183,7 +183,7 @@ public class LeafInsectEntity extends class_1429 implements GeoEntity {
         prevPosition = currentPos;
 
         if (!method_37908().field_9236) {
-            setClimbing(shouldClimb);
+            setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 

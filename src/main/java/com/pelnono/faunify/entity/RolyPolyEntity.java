@@ -326,7 +326,7 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
         // Synchronize climbing state (server-side only)
         if (!this.method_37908().field_9236) {
             // Only the server writes the flag; clients receive it through the synced flags byte.
-            this.setClimbing(shouldClimb);
+            this.setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 

@@ -270,10 +270,9 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
         // Update climbing state based on wall collision
         // NOTE: Jukebox-based dance state is updated in method_6007() during AI tick
         if (!this.method_37908().field_9236) {
-            // Climbing is applied last, from shouldClimb computed before the climb block ran, so a
-            // stuck-climb reset earlier in this tick is only kept because the cooldown it set
-            // already made shouldClimb false.
-            this.setClimbing(shouldClimb);
+            // Climbing is applied last, from shouldClimb computed before the climb block ran; the
+            // cooldown is read again so a stuck-climb reset earlier in this tick is kept.
+            this.setClimbing(shouldClimb && this.climbCooldown <= 0);
         }
     }
 
