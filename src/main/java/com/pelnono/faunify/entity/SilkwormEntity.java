@@ -213,15 +213,18 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
 
     @Override
     public void method_6007() {
+        // The inherited ageing would step growingAge through the overridden age methods; the
+        // ageing below is the worm's only one.
+        int age = this.growingAge;
         super.method_6007();
+        this.growingAge = age;
 
         // Ageing runs only on the server, only for a young worm and only if no lily has been fed.
         // A fed worm stays a worm while this holds.
         if (!this.method_37908().field_9236 && this.method_6109() && !this.isFedLily()) {
             this.growingAge++;
 
-            // Conversion starts as soon as the age reaches zero. This includes an age pushed past
-            // zero in one step by method_5620.
+            // Conversion starts as soon as the age reaches zero.
             if (this.growingAge >= 0) {
                 convertToMoth();
             }
@@ -269,10 +272,10 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
 
         if (itemStack.method_31574(class_1802.field_28659) && this.method_6109() && !this.isFedLily()) {
             if (!this.method_37908().field_9236) {
-                // Passing the negated current age makes growingAge reach exactly 0. For example,
-                // -24000 plus 24000 gives 0, so the next server tick in method_6007 converts the
-                // worm.
-                this.method_5620(class_1296.method_41321(-this.method_5618()), true);
+                // Passing one less than the negated current age leaves growingAge at -1. For
+                // example, -24000 plus 23999 gives -1, so the next server tick in method_6007
+                // brings it to 0 and converts the worm.
+                this.method_5620(-this.method_5618() - 1, true);
 
                 if (!player.method_31549().field_7477) {
                     itemStack.method_7934(1);

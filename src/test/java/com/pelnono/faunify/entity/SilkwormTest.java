@@ -68,8 +68,8 @@ class SilkwormTest {
     void wormGrowsIntoAMothThatStaysAndGlowBerriesHurryIt() {
         world();
         SilkwormEntity plain = summon(-3, -2400), fed = summon(3, -2400);
-        feed(fed, class_1802.field_28659, 5);
-        for (int t = 0; t < 1185; t++) server.method_3748(() -> true);
+        feed(fed, class_1802.field_28659, 1);
+        for (int t = 0; t < 2385; t++) server.method_3748(() -> true);
         assertTrue(fed.method_31481());
         assertFalse(plain.method_31481());
         assertEquals(1, moths().size());
