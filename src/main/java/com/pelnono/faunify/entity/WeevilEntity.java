@@ -642,10 +642,11 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
                         class_2680 state = level.method_8320(checkPos);
 
                         if (state.method_26164(class_3481.field_20341)) {
-                            double dist = weevilPos.method_10262(checkPos);
+                            double dist = weevil.method_19538().method_1025(class_243.method_24953(checkPos));
                             // Crops within 2 blocks, squared distance 4, are skipped so this goal
-                            // does not target what the weevil can already reach.
-                            if (dist > 4.0 && dist < closestDist) {
+                            // does not target what the weevil can already reach; crops past 10
+                            // blocks are skipped as the continuation would drop them.
+                            if (dist > 4.0 && dist < 100.0 && dist < closestDist) {
                                 closestDist = dist;
                                 bestCrop = checkPos;
                             }
@@ -733,8 +734,10 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
                 return true;
             }
 
-            // The parent's delay counter is respected only when no crop is already in reach.
+            // The parent's delay counter is respected only when no crop is already in reach, and
+            // counts down here as the parent's own start check would.
             if (this.field_6518 > 0) {
+                this.field_6518--;
                 return false;
             }
 
@@ -834,9 +837,10 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
         @Override
         protected boolean method_6296(class_4538 level, class_2338 pos) {
             final class_2680 farmlandState = level.method_8320(pos);
-            // Accepts a target only while hungry and without one, and sets canRaid as a side
-            // effect so continuation can proceed.
-            if (farmlandState.method_27852(class_2246.field_10362) && this.wantsToRaid && !this.canRaid) {
+            // Accepts a target only while hungry and not yet at it, and sets canRaid as a side
+            // effect so continuation can proceed; once the weevil is there, the raid ends after the
+            // meal.
+            if (farmlandState.method_27852(class_2246.field_10362) && this.wantsToRaid && !this.isAtDestination) {
                 final class_2680 cropState = level.method_8320(pos.method_10084());
                 if (cropState.method_26164(class_3481.field_20341) && weevil.canBlockBeSeen(pos.method_10084())) {
                     this.canRaid = true;

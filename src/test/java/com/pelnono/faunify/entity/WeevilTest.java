@@ -2,6 +2,7 @@ package com.pelnono.faunify.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -46,6 +47,41 @@ class WeevilTest {
             for (int z = -1; z <= 1; z++)
                 if (world.method_8320(new class_2338(x, 65, z)) != RIPE_WHEAT) eaten++;
         return eaten;
+    }
+
+    // A one-block grass path from the weevil to a farmland block 25 blocks away, out of the
+    // tempt goal's reach, so only the raid goal's long search finds a crop there.
+    private static void path(class_3218 world) {
+        for (int x = -2; x <= 24; x++) world.method_8501(new class_2338(x, 64, 0), class_2246.field_10219.method_9564());
+        world.method_8501(new class_2338(25, 64, 0), class_2246.field_10362.method_9564());
+        WeevilEntity weevil = FaunifyEntities.WEEVIL.method_5883(world);
+        weevil.method_5814(0.5, 65, 0.5);
+        world.method_8649(weevil);
+    }
+
+    private static boolean ticksUntilEaten(MinecraftServer server, class_3218 world, int ticks) {
+        class_2338 crop = new class_2338(25, 65, 0);
+        for (int i = 0; i < ticks && world.method_8320(crop) == RIPE_WHEAT; i++) server.method_3748(() -> true);
+        return world.method_8320(crop) != RIPE_WHEAT;
+    }
+
+    @Test
+    void walksToAndEatsACropOnlyTheLongSearchFinds() {
+        MinecraftServer server = new MinecraftServer();
+        class_3218 world = server.method_30002();
+        path(world);
+        world.method_8501(new class_2338(25, 65, 0), RIPE_WHEAT);
+        assertTrue(ticksUntilEaten(server, world, 250));
+    }
+
+    @Test
+    void searchesAgainAfterAFruitlessSearchAndFindsACropPlantedSince() {
+        MinecraftServer server = new MinecraftServer();
+        class_3218 world = server.method_30002();
+        path(world);
+        for (int i = 0; i < 5; i++) server.method_3748(() -> true);
+        world.method_8501(new class_2338(25, 65, 0), RIPE_WHEAT);
+        assertTrue(ticksUntilEaten(server, world, 1000));
     }
 
     @Test
