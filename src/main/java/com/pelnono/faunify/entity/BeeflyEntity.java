@@ -823,13 +823,11 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          class_2338.class_2339 ground = new class_2338.class_2339();
          ground.method_10102(airPosition.field_1352, airPosition.field_1351, airPosition.field_1350);
          
-         boolean movedUp = false;
          // Starting inside solid or fluid, this climbs up to the first open block above it.
          while (ground.method_10264() < this.beefly.method_37908().method_31600() &&
-            !this.beefly.method_37908().method_8320(ground).method_26212(beefly.method_37908(), ground) &&
-            this.beefly.method_37908().method_8316(ground).method_15769()) {
+            (this.beefly.method_37908().method_8320(ground).method_26212(beefly.method_37908(), ground) ||
+            !this.beefly.method_37908().method_8316(ground).method_15769())) {
             ground.method_10100(0, 1, 0);
-            movedUp = true;
          }
          
          // Then it steps down through open non-fluid blocks until it reaches something, stopping
@@ -841,9 +839,8 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
             ground.method_10100(0, -1, 0);
          }
          
-         // Starting buried gives the block above the stop; starting in air gives the block below
-         // the stop.
-         return class_243.method_24953(movedUp ? ground.method_10084() : ground.method_10074());
+         // The open block just above the stop is the ground spot.
+         return class_243.method_24953(ground.method_10084());
       }
       
       private boolean isOverWaterOrVoid() {
@@ -1106,7 +1103,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          // goal can take over.
          return BeeflyEntity.this.savedFlowerPos != null &&
             !BeeflyEntity.this.hasPollen() &&
-            !BeeflyEntity.this.method_18407(BeeflyEntity.this.savedFlowerPos) &&
+            BeeflyEntity.this.method_18407(BeeflyEntity.this.savedFlowerPos) &&
             BeeflyEntity.this.isFlowerValid(BeeflyEntity.this.savedFlowerPos) &&
             !BeeflyEntity.this.closerThan(BeeflyEntity.this.savedFlowerPos, 2);
       }

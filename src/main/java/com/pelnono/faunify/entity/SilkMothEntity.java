@@ -1151,18 +1151,16 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
         /**
          * If the sample point is inside solid ground or fluid, this climbs out. It then drops to
          * the first full block or fluid below and returns the centre of the open block just above
-         * it. The flag records which direction was searched first.
+         * it.
          */
         private class_243 groundPosition(class_243 airPosition) {
             class_2338.class_2339 ground = new class_2338.class_2339();
             ground.method_10102(airPosition.field_1352, airPosition.field_1351, airPosition.field_1350);
-            boolean flag = false;
 
             while (ground.method_10264() < moth.method_37908().method_31600()
-                    && !moth.method_37908().method_8320(ground).method_26216(moth.method_37908(), ground)
-                    && moth.method_37908().method_8316(ground).method_15769()) {
+                    && (moth.method_37908().method_8320(ground).method_26216(moth.method_37908(), ground)
+                    || !moth.method_37908().method_8316(ground).method_15769())) {
                 ground.method_10100(0, 1, 0);
-                flag = true;
             }
 
             ground.method_10100(0, -1, 0);
@@ -1172,7 +1170,7 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
                 ground.method_10100(0, -1, 0);
             }
 
-            return class_243.method_24953(flag ? ground.method_10084() : ground.method_10074());
+            return class_243.method_24953(ground.method_10084());
         }
 
         /**
