@@ -69,8 +69,9 @@ class SilkwormTest {
         world();
         SilkwormEntity plain = summon(-3, -2400), fed = summon(3, -2400);
         feed(fed, class_1802.field_28659, 1);
-        for (int t = 0; t < 2385; t++) server.method_3748(() -> true);
+        server.method_3748(() -> true);
         assertTrue(fed.method_31481());
+        for (int t = 1; t < 2385; t++) server.method_3748(() -> true);
         assertFalse(plain.method_31481());
         assertEquals(1, moths().size());
         for (int t = 0; t < 30; t++) server.method_3748(() -> true);
