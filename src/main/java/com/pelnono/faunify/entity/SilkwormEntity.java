@@ -146,9 +146,9 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
         // The cooldown counts down once per tick. shouldClimb stays false until it reaches zero.
         if (climbCooldown > 0) climbCooldown--;
 
-        // This is computed before the climbing logic below, but it is written to the flag only at
-        // the end of the tick. That way the timeout further down is not overridden within the same
-        // tick.
+        // This is computed before the climbing logic below and written to the flag only at the end
+        // of the tick, with the cooldown read again, so the timeout further down is not overridden
+        // within the same tick.
         boolean shouldClimb = this.field_5976 && isCollidingWithBlock() && climbCooldown <= 0;
 
         if (this.method_6101()) {
@@ -207,7 +207,7 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
         prevPosition = currentPos;
 
         if (!this.method_37908().field_9236) {
-            this.setClimbing(shouldClimb);
+            this.setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 

@@ -207,7 +207,7 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
 
         // The climbing flag is synced tracked data, so only the server writes it.
         if (!this.method_37908().field_9236) {
-            this.setClimbing(shouldClimb);
+            this.setClimbing(shouldClimb && climbCooldown <= 0);
         }
     }
 
