@@ -151,7 +151,7 @@ public class BugFlightGoal<T extends class_1429 & IFlyingBug> extends class_1352
                     // Descend gradually every 15 ticks
                     if (landingTimer % 15 == 0) {
                         class_243 nextPos = getDescentPosition(landingTarget, landingTimer);
-                        this.insect.method_5942().method_6337(nextPos.field_1352, nextPos.field_1351, nextPos.field_1350, 0.30000001192092896D);
+                        this.insect.method_5942().method_6337(nextPos.field_1352, nextPos.field_1351, nextPos.field_1350, 0.3F);
                     }
 
                     // Check if grounded || near ground

@@ -59,7 +59,7 @@ public class BugWanderGoal extends class_1352 {
 
     @Override
     public void method_6269() {
-        this.entity.method_5942().method_6337(this.x, this.y, this.z, 0.800000011920929D);
+        this.entity.method_5942().method_6337(this.x, this.y, this.z, 0.8F);
     }
 
     @Override
