@@ -346,7 +346,7 @@ public class BugFlightGoal<T extends class_1429 & IFlyingBug> extends class_1352
         class_2338.class_2339 ground = new class_2338.class_2339();
         ground.method_10102(airPosition.field_1352, airPosition.field_1351, airPosition.field_1350);
 
-        boolean flag = false;
+        boolean movedUp = false;
 
         // Move up through open space until a solid block or fluid is reached
         while (ground.method_10264() < this.insect.method_37908().method_31600()) {
@@ -355,7 +355,7 @@ public class BugFlightGoal<T extends class_1429 & IFlyingBug> extends class_1352
                 break;
             }
             ground.method_10100(0, 1, 0);
-            flag = true;
+            movedUp = true;
         }
 
         // Step back down one block
@@ -373,9 +373,9 @@ public class BugFlightGoal<T extends class_1429 & IFlyingBug> extends class_1352
             }
         }
 
-        // flag marks that the upward scan moved at least once; the result is the block center
+        // movedUp marks that the upward scan moved at least once; the result is the block center
         // above or below the found block.
-        return class_243.method_24953(flag ? ground.method_10084() : ground.method_10074());
+        return class_243.method_24953(movedUp ? ground.method_10084() : ground.method_10074());
     }
 
     private boolean isOverWaterOrVoid() {
