@@ -543,26 +543,26 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
             }
 
             if (this.field_6374 == class_1335.class_1336.field_6378) {
-                class_243 vector3d = new class_243(this.field_6370 - moth.method_23317(), 
+                class_243 toTarget = new class_243(this.field_6370 - moth.method_23317(), 
                         this.field_6369 - moth.method_23318(),
                         this.field_6367 - moth.method_23321());
-                double d0 = vector3d.method_1033();
+                double distance = toTarget.method_1033();
                 double width = moth.method_5829().method_995();
 
-                // The step is normalised to length speed × 0.05. A distance d0 of 0 would divide
-                // by zero, but d0 is compared to the width only after this line.
-                class_243 vector3d1 = vector3d.method_1021((this.field_6372 * 0.05D) / d0);
+                // The step is normalised to length speed × 0.05. A distance of 0 would divide
+                // by zero, but distance is compared to the width only after this line.
+                class_243 step = toTarget.method_1021((this.field_6372 * 0.05D) / distance);
                 // A 0.95 damping factor keeps the speed bounded, and -0.01 adds a slight sink so
                 // that flight is not perfectly level.
-                moth.method_18799(moth.method_18798().method_1019(vector3d1).method_1021(0.95)
+                moth.method_18799(moth.method_18798().method_1019(step).method_1021(0.95)
                         .method_1031(0, -0.01, 0));
 
                 // The moth stops steering once it is within one hitbox width of the target.
-                if (d0 < width) {
+                if (distance < width) {
                     this.field_6374 = class_1335.class_1336.field_6377;
-                } else if (d0 >= width) {
+                } else if (distance >= width) {
                     // Smooth rotation
-                    float yaw = -(float) class_3532.method_15349(vector3d1.field_1352, vector3d1.field_1350) * (180F / (float) Math.PI);
+                    float yaw = -(float) class_3532.method_15349(step.field_1352, step.field_1350) * (180F / (float) Math.PI);
                     // Yaw turns at most 8 degrees per tick toward the heading.
                     moth.method_36456(class_3532.method_15388(moth.method_36454(), yaw, 8.0f));
                 }
@@ -587,27 +587,27 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
          */
         @Override
         protected void method_6359() {
-            class_243 vector3d = this.method_6347();
+            class_243 entityPos = this.method_6347();
             float maxDistanceToWaypoint = this.field_6684.method_17681() * distanceModifier;
-            class_2382 vector3i = this.field_6681.method_31032();
+            class_2382 nodePos = this.field_6681.method_31032();
 
             // Node x and z are block corners, so 0.5 is added to compare against the block centre.
             // y is compared with no offset.
-            double d0 = Math.abs(this.field_6684.method_23317() - (vector3i.method_10263() + 0.5D));
-            double d1 = Math.abs(this.field_6684.method_23318() - vector3i.method_10264());
-            double d2 = Math.abs(this.field_6684.method_23321() - (vector3i.method_10260() + 0.5D));
+            double dx = Math.abs(this.field_6684.method_23317() - (nodePos.method_10263() + 0.5D));
+            double dy = Math.abs(this.field_6684.method_23318() - nodePos.method_10264());
+            double dz = Math.abs(this.field_6684.method_23321() - (nodePos.method_10260() + 0.5D));
 
-            boolean flag = d0 < maxDistanceToWaypoint && d2 < maxDistanceToWaypoint && d1 < 1.0D;
+            boolean closeEnough = dx < maxDistanceToWaypoint && dz < maxDistanceToWaypoint && dy < 1.0D;
 
             // A node may also be skipped before it is reached, if the next node is walkable and
             // lies ahead of the moth.
-            if (flag ||
+            if (closeEnough ||
                     this.method_48158(this.field_6681.method_40(this.field_6681.method_39()).field_41) &&
-                            this.shouldTargetNextNodeInDirection(vector3d)) {
+                            this.shouldTargetNextNodeInDirection(entityPos)) {
                 this.field_6681.method_44();
             }
 
-            this.method_6346(vector3d);
+            this.method_6346(entityPos);
         }
 
         /**
@@ -619,16 +619,16 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
             if (this.field_6681.method_39() + 1 >= this.field_6681.method_38()) {
                 return false;
             } else {
-                class_243 vector3d = class_243.method_24955(this.field_6681.method_31032());
+                class_243 nodeCenter = class_243.method_24955(this.field_6681.method_31032());
 
-                if (!currentPosition.method_24802(vector3d, 2.0D)) {
+                if (!currentPosition.method_24802(nodeCenter, 2.0D)) {
                     return false;
                 } else {
-                    class_243 vector3d1 = class_243.method_24955(this.field_6681
+                    class_243 nextNodeCenter = class_243.method_24955(this.field_6681
                             .method_40(this.field_6681.method_39() + 1).method_22879());
-                    class_243 vector3d2 = vector3d1.method_1020(vector3d);
-                    class_243 vector3d3 = currentPosition.method_1020(vector3d);
-                    return vector3d2.method_1026(vector3d3) > 0.0D;
+                    class_243 toNextNode = nextNodeCenter.method_1020(nodeCenter);
+                    class_243 toCurrent = currentPosition.method_1020(nodeCenter);
+                    return toNextNode.method_1026(toCurrent) > 0.0D;
                 }
             }
         }
