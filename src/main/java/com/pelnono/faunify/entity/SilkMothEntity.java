@@ -1092,18 +1092,17 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
          * to the ceiling. Then it is clipped at the first block between the eyes and that point.
          */
         private class_243 findFlightPos() {
-            class_243 vec3;
             int range = 13;
-            vec3 = moth.method_19538().method_1031(
+            class_243 flightPos = moth.method_19538().method_1031(
                     moth.method_6051().method_43048(range * 2) - range,
                     0,
                     moth.method_6051().method_43048(range * 2) - range);
 
-            if (moth.method_37908().method_8311(class_2338.method_49638(vec3))) {
-                class_243 ground = groundPosition(vec3);
-                vec3 = new class_243(vec3.field_1352, ground.field_1351 + 4.0D + moth.method_6051().method_43048(8), vec3.field_1350);
+            if (moth.method_37908().method_8311(class_2338.method_49638(flightPos))) {
+                class_243 ground = groundPosition(flightPos);
+                flightPos = new class_243(flightPos.field_1352, ground.field_1351 + 4.0D + moth.method_6051().method_43048(8), flightPos.field_1350);
             } else {
-                class_243 ground = groundPosition(vec3);
+                class_243 ground = groundPosition(flightPos);
 
                 class_2338 ceiling = class_2338.method_49638(ground).method_10086(2);
                 // The ceiling search starts 2 above the ground and goes up to the world top,
@@ -1114,17 +1113,17 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
                 }
 
                 float randCeilVal = 0.3f + moth.method_6051().method_43057() * 0.5f;
-                vec3 = new class_243(vec3.field_1352,
+                flightPos = new class_243(flightPos.field_1352,
                         ground.field_1351 + (ceiling.method_10264() - ground.field_1351) * randCeilVal,
-                        vec3.field_1350);
+                        flightPos.field_1350);
             }
 
-            class_3965 result = moth.method_37908().method_17742(new class_3959(moth.method_33571(), vec3,
+            class_3965 result = moth.method_37908().method_17742(new class_3959(moth.method_33571(), flightPos,
                     class_3959.class_3960.field_17558, class_3959.class_242.field_1348, moth));
             // A clip is returned at the hit point on the face itself. The moth then steers into
             // the wall and relies on the lift applied for wall collision.
             if (result.method_17783() == class_239.class_240.field_1333)
-                return vec3;
+                return flightPos;
             else
                 return result.method_17784();
         }
@@ -1186,11 +1185,9 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
                 position = position.method_10074();
             }
 
-            boolean flag = !moth.method_37908().method_8316(position).method_15769()
+            return !moth.method_37908().method_8316(position).method_15769()
                     || moth.method_37908().method_8320(position).method_27852(class_2246.field_10597)
                     || position.method_10264() <= moth.method_37908().method_31607();
-
-            return flag;
         }
     }
 
@@ -1561,8 +1558,7 @@ public class SilkMothEntity extends class_1429 implements GeoEntity {
 
             // The choice among the valid leaves is uniform at random rather than the nearest,
             // which spreads moths across a canopy.
-            class_2338 selected = validLeaves.get(moth.method_6051().method_43048(validLeaves.size()));
-            return selected;
+            return validLeaves.get(moth.method_6051().method_43048(validLeaves.size()));
         }
     }
 }
