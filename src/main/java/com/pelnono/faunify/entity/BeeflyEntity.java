@@ -360,12 +360,12 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
    }
    
    void pathfindRandomlyTowards(class_2338 pos) {
-      class_243 vec3 = class_243.method_24955(pos);
+      class_243 destination = class_243.method_24955(pos);
       int verticalOffset = 0;
       class_2338 currentPos = this.method_24515();
       // A height gap of more than 2 blocks shifts candidate targets 4 blocks up or down toward the
       // flower.
-      int heightDiff = (int)vec3.field_1351 - currentPos.method_10264();
+      int heightDiff = (int)destination.field_1351 - currentPos.method_10264();
       if (heightDiff > 2) {
          verticalOffset = 4;
       } else if (heightDiff < -2) {
@@ -385,7 +385,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       
       // 0.31415927 radians is about 18 degrees, so only candidates within that cone around the
       // direct line to the target are accepted.
-      class_243 airTarget = this.findAirTarget(horizontalRange, verticalRange, verticalOffset, vec3, 0.31415927F);
+      class_243 airTarget = this.findAirTarget(horizontalRange, verticalRange, verticalOffset, destination, 0.31415927F);
       if (airTarget != null) {
          this.field_6189.method_23964(0.5F);
          this.field_6189.method_6337(airTarget.field_1352, airTarget.field_1351, airTarget.field_1350, 1.0D);
@@ -393,7 +393,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          this.field_6189.method_23964(0.5F);
          // If no open air candidate is found, the entity heads for a point 2 blocks above the
          // target instead.
-         this.field_6189.method_6337(vec3.field_1352, vec3.field_1351 + 2.0D, vec3.field_1350, 1.0D);
+         this.field_6189.method_6337(destination.field_1352, destination.field_1351 + 2.0D, destination.field_1350, 1.0D);
       }
       
    }
@@ -418,8 +418,8 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          double dot = direction.method_1026(targetDirection);
          double angle = Math.acos(class_3532.method_15350(dot, -1.0D, 1.0D));
          if (!(angle > maxAngle)) {
-            class_2338 blockpos = class_2338.method_49638(candidate);
-            if (this.method_37908().method_22347(blockpos)) {
+            class_2338 candidatePos = class_2338.method_49638(candidate);
+            if (this.method_37908().method_22347(candidatePos)) {
                return candidate;
             }
          }
@@ -519,7 +519,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       
       @Override
       protected void method_6339() {
-         class_243 vec3d = this.method_6347();
+         class_243 entityPos = this.method_6347();
          class_2382 nodePos = this.field_6681.method_31032();
          double dx = Math.abs(this.field_6684.method_23317() - ((double)nodePos.method_10263() + 0.5D));
          double dy = Math.abs(this.field_6684.method_23318() - (double)nodePos.method_10264());
@@ -528,11 +528,11 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          // vertically.
          boolean closeEnough = dx < (double)(this.field_6684.method_17681() * this.distanceModifier) && dz < (double)(this.field_6684.method_17681() * this.distanceModifier) && dy < 1.0D;
          
-         if (closeEnough || this.isCurrentNodeFinishedInTargetDirection(vec3d)) {
+         if (closeEnough || this.isCurrentNodeFinishedInTargetDirection(entityPos)) {
             this.field_6681.method_44();
          }
          
-         this.method_6346(vec3d);
+         this.method_6346(entityPos);
       }
       
       private boolean isCurrentNodeFinishedInTargetDirection(class_243 currentPosition) {
@@ -1000,15 +1000,15 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          if (this.pollinatingTicks > MAX_POLLINATING_TICKS) {
             BeeflyEntity.this.savedFlowerPos = null;
          } else {
-            class_243 vec3d = class_243.method_24955(BeeflyEntity.this.savedFlowerPos).method_1031(0.0D, (double)HOVER_HEIGHT_WITHIN_FLOWER, 0.0D);
+            class_243 hoverCenter = class_243.method_24955(BeeflyEntity.this.savedFlowerPos).method_1031(0.0D, (double)HOVER_HEIGHT_WITHIN_FLOWER, 0.0D);
             // More than 1 block away, the entity keeps aiming at the spot 0.6 above the flower
             // block.
-            if (vec3d.method_1022(BeeflyEntity.this.method_19538()) > 1.0D) {
-               this.hoverPos = vec3d;
+            if (hoverCenter.method_1022(BeeflyEntity.this.method_19538()) > 1.0D) {
+               this.hoverPos = hoverCenter;
                this.setWantedPos();
             } else {
                if (this.hoverPos == null) {
-                  this.hoverPos = vec3d;
+                  this.hoverPos = hoverCenter;
                }
                
                boolean arrived = BeeflyEntity.this.method_19538().method_1022(this.hoverPos) <= ARRIVAL_THRESHOLD;
@@ -1021,13 +1021,13 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                      // of a block on x and z.
                      boolean pickNewHoverPos = BeeflyEntity.this.field_5974.method_43048(25) == 0;
                      if (pickNewHoverPos) {
-                        this.hoverPos = new class_243(vec3d.field_1352 + (double)this.getOffset(), vec3d.field_1351, vec3d.field_1350 + (double)this.getOffset());
+                        this.hoverPos = new class_243(hoverCenter.field_1352 + (double)this.getOffset(), hoverCenter.field_1351, hoverCenter.field_1350 + (double)this.getOffset());
                         BeeflyEntity.this.field_6189.method_6340();
                      } else {
                         shouldMove = false;
                      }
                      
-                     BeeflyEntity.this.method_5988().method_20248(vec3d.field_1352, vec3d.field_1351, vec3d.field_1350);
+                     BeeflyEntity.this.method_5988().method_20248(hoverCenter.field_1352, hoverCenter.field_1351, hoverCenter.field_1350);
                   }
                   
                   if (shouldMove) {
@@ -1056,7 +1056,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       }
       
       private Optional<class_2338> findNearestBlock(Predicate<class_2680> predicate, double range) {
-         class_2338 blockpos = BeeflyEntity.this.method_24515();
+         class_2338 origin = BeeflyEntity.this.method_24515();
          class_2338.class_2339 mutablePos = new class_2338.class_2339();
          
          // Outer loop visits vertical steps 0, 1, -1, 2, -2 … up to 5 then -5, and the block
@@ -1071,11 +1071,11 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                   // visits the ring of that size and not the cells already covered by smaller
                   // rings.
                   for(int l = k < j && k > -j ? j : 0; l <= j; l = l > 0 ? -l : 1 - l) {
-                     mutablePos.method_25504(blockpos, k, i - 1, l);
+                     mutablePos.method_25504(origin, k, i - 1, l);
                      // The first position that passes both the range test and the predicate wins,
                      // so the result follows the ring order above rather than the exact nearest
                      // distance.
-                     if (blockpos.method_19771(mutablePos, range) && predicate.test(BeeflyEntity.this.method_37908().method_8320(mutablePos))) {
+                     if (origin.method_19771(mutablePos, range) && predicate.test(BeeflyEntity.this.method_37908().method_8320(mutablePos))) {
                         return Optional.of(mutablePos.method_10062());
                      }
                   }
@@ -1398,44 +1398,44 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
             // The blocks 1 and 2 below the entity are both tried, so up to two crops can grow in
             // one tick.
             for(int i = 1; i <= 2; ++i) {
-               class_2338 blockpos = BeeflyEntity.this.method_24515().method_10087(i);
-               class_2680 blockstate = BeeflyEntity.this.method_37908().method_8320(blockpos);
-               class_2248 block = blockstate.method_26204();
-               boolean isCrop = blockstate.method_26164(class_3481.field_20342);
+               class_2338 cropPos = BeeflyEntity.this.method_24515().method_10087(i);
+               class_2680 state = BeeflyEntity.this.method_37908().method_8320(cropPos);
+               class_2248 block = state.method_26204();
+               boolean isCrop = state.method_26164(class_3481.field_20342);
                if (isCrop) {
                   if (block instanceof class_2302) {
-                     class_2302 cropblock = (class_2302)block;
-                     if (!cropblock.method_9825(blockstate)) {
+                     class_2302 cropBlock = (class_2302)block;
+                     if (!cropBlock.method_9825(state)) {
                         // Age goes up by exactly one stage, not to full growth.
-                        class_2680 grownState = cropblock.method_9828(cropblock.method_9829(blockstate) + 1);
-                        BeeflyEntity.this.method_37908().method_20290(2005, blockpos, 0);
-                        BeeflyEntity.this.method_37908().method_8501(blockpos, grownState);
+                        class_2680 grownState = cropBlock.method_9828(cropBlock.method_9829(state) + 1);
+                        BeeflyEntity.this.method_37908().method_20290(2005, cropPos, 0);
+                        BeeflyEntity.this.method_37908().method_8501(cropPos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
                      }
                   } else if (block instanceof class_2513) {
-                     int age = blockstate.method_11654(class_2513.field_11584);
+                     int age = state.method_11654(class_2513.field_11584);
                      if (age < 7) {
-                        class_2680 grownState = blockstate.method_11657(class_2513.field_11584, Integer.valueOf(age + 1));
-                        BeeflyEntity.this.method_37908().method_20290(2005, blockpos, 0);
-                        BeeflyEntity.this.method_37908().method_8501(blockpos, grownState);
+                        class_2680 grownState = state.method_11657(class_2513.field_11584, Integer.valueOf(age + 1));
+                        BeeflyEntity.this.method_37908().method_20290(2005, cropPos, 0);
+                        BeeflyEntity.this.method_37908().method_8501(cropPos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
                      }
-                  } else if (blockstate.method_27852(class_2246.field_16999)) {
-                     int age = blockstate.method_11654(class_3830.field_17000);
+                  } else if (state.method_27852(class_2246.field_16999)) {
+                     int age = state.method_11654(class_3830.field_17000);
                      if (age < 3) {
-                        class_2680 grownState = blockstate.method_11657(class_3830.field_17000, Integer.valueOf(age + 1));
-                        BeeflyEntity.this.method_37908().method_20290(2005, blockpos, 0);
-                        BeeflyEntity.this.method_37908().method_8501(blockpos, grownState);
+                        class_2680 grownState = state.method_11657(class_3830.field_17000, Integer.valueOf(age + 1));
+                        BeeflyEntity.this.method_37908().method_20290(2005, cropPos, 0);
+                        BeeflyEntity.this.method_37908().method_8501(cropPos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
                      }
-                  } else if (blockstate.method_27852(class_2246.field_28675) || blockstate.method_27852(class_2246.field_28676)) {
-                     ((class_2256)block).method_9652((class_3218)BeeflyEntity.this.method_37908(), BeeflyEntity.this.field_5974, blockpos, blockstate);
+                  } else if (state.method_27852(class_2246.field_28675) || state.method_27852(class_2246.field_28676)) {
+                     ((class_2256)block).method_9652((class_3218)BeeflyEntity.this.method_37908(), BeeflyEntity.this.field_5974, cropPos, state);
                      BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
                   } else if (block instanceof class_2256) {
                      class_2256 fertilizable = (class_2256) block;
-                     if (fertilizable.method_9651(BeeflyEntity.this.method_37908(), blockpos, blockstate, false)) {
+                     if (fertilizable.method_9651(BeeflyEntity.this.method_37908(), cropPos, state, false)) {
                         if (BeeflyEntity.this.method_37908() instanceof class_3218) {
-                           fertilizable.method_9652((class_3218) BeeflyEntity.this.method_37908(), BeeflyEntity.this.field_5974, blockpos, blockstate);
+                           fertilizable.method_9652((class_3218) BeeflyEntity.this.method_37908(), BeeflyEntity.this.field_5974, cropPos, state);
                            BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
                         }
                      }
