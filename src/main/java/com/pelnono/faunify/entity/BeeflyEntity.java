@@ -429,7 +429,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
    }
    
    boolean closerThan(class_2338 pos, int distance) {
-      return pos.method_19771(this.method_24515(), (double)distance);
+      return pos.method_19771(this.method_24515(), distance);
    }
    
    boolean isTooFarAway(class_2338 pos) {
@@ -521,12 +521,12 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       protected void method_6339() {
          class_243 entityPos = this.method_6347();
          class_2382 nodePos = this.field_6681.method_31032();
-         double dx = Math.abs(this.field_6684.method_23317() - ((double)nodePos.method_10263() + 0.5D));
-         double dy = Math.abs(this.field_6684.method_23318() - (double)nodePos.method_10264());
-         double dz = Math.abs(this.field_6684.method_23321() - ((double)nodePos.method_10260() + 0.5D));
+         double dx = Math.abs(this.field_6684.method_23317() - (nodePos.method_10263() + 0.5D));
+         double dy = Math.abs(this.field_6684.method_23318() - nodePos.method_10264());
+         double dz = Math.abs(this.field_6684.method_23321() - (nodePos.method_10260() + 0.5D));
          // A node counts as reached within 0.75 of the entity width horizontally and under 1 block
          // vertically.
-         boolean closeEnough = dx < (double)(this.field_6684.method_17681() * this.distanceModifier) && dz < (double)(this.field_6684.method_17681() * this.distanceModifier) && dy < 1.0D;
+         boolean closeEnough = dx < this.field_6684.method_17681() * this.distanceModifier && dz < this.field_6684.method_17681() * this.distanceModifier && dy < 1.0D;
          
          if (closeEnough || this.isCurrentNodeFinishedInTargetDirection(entityPos)) {
             this.field_6681.method_44();
@@ -1000,7 +1000,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          if (this.pollinatingTicks > MAX_POLLINATING_TICKS) {
             BeeflyEntity.this.savedFlowerPos = null;
          } else {
-            class_243 hoverCenter = class_243.method_24955(BeeflyEntity.this.savedFlowerPos).method_1031(0.0D, (double)HOVER_HEIGHT_WITHIN_FLOWER, 0.0D);
+            class_243 hoverCenter = class_243.method_24955(BeeflyEntity.this.savedFlowerPos).method_1031(0.0D, HOVER_HEIGHT_WITHIN_FLOWER, 0.0D);
             // More than 1 block away, the entity keeps aiming at the spot 0.6 above the flower
             // block.
             if (hoverCenter.method_1022(BeeflyEntity.this.method_19538()) > 1.0D) {
@@ -1021,7 +1021,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                      // of a block on x and z.
                      boolean pickNewHoverPos = BeeflyEntity.this.field_5974.method_43048(25) == 0;
                      if (pickNewHoverPos) {
-                        this.hoverPos = new class_243(hoverCenter.field_1352 + (double)this.getOffset(), hoverCenter.field_1351, hoverCenter.field_1350 + (double)this.getOffset());
+                        this.hoverPos = new class_243(hoverCenter.field_1352 + this.getOffset(), hoverCenter.field_1351, hoverCenter.field_1350 + this.getOffset());
                         BeeflyEntity.this.field_6189.method_6340();
                      } else {
                         shouldMove = false;
@@ -1062,8 +1062,8 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          // Outer loop visits vertical steps 0, 1, -1, 2, -2 … up to 5 then -5, and the block
          // offset is i - 1, so rows are tried at -1, 0, -2, 1, -3 … relative to the entity's
          // block.
-         for(int i = 0; (double)i <= range; i = i > 0 ? -i : 1 - i) {
-            for(int j = 0; (double)j < range; ++j) {
+         for(int i = 0; i <= range; i = i > 0 ? -i : 1 - i) {
+            for(int j = 0; j < range; ++j) {
                // k runs 0, 1, -1, 2, -2 … while staying within j, so rings grow outward from the
                // entity's column.
                for(int k = 0; k <= j; k = k > 0 ? -k : 1 - k) {
@@ -1227,7 +1227,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
          BeeflyEntity.this.setFlightOverride(true);
          
          if (this.targetCropPos != null) {
-            class_243 targetVec = class_243.method_24955(this.targetCropPos).method_1031(0.0D, (double)HOVER_HEIGHT_ABOVE_CROP, 0.0D);
+            class_243 targetVec = class_243.method_24955(this.targetCropPos).method_1031(0.0D, HOVER_HEIGHT_ABOVE_CROP, 0.0D);
             BeeflyEntity.this.field_6189.method_6337(targetVec.field_1352, targetVec.field_1351, targetVec.field_1350, 1.0D);
          }
       }
@@ -1280,7 +1280,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
             return;
          }
          
-         class_243 cropCenter = class_243.method_24955(this.targetCropPos).method_1031(0.0D, (double)HOVER_HEIGHT_ABOVE_CROP, 0.0D);
+         class_243 cropCenter = class_243.method_24955(this.targetCropPos).method_1031(0.0D, HOVER_HEIGHT_ABOVE_CROP, 0.0D);
          double distance = cropCenter.method_1022(BeeflyEntity.this.method_19538());
          
          // Within 1.5 blocks the entity hovers above the crop; farther away it paths there only
@@ -1294,9 +1294,9 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
             // Gentle hovering motion
             if (BeeflyEntity.this.field_5974.method_43048(25) == 0) {
                this.hoverPos = new class_243(
-                  cropCenter.field_1352 + (double) this.getOffset(),
+                  cropCenter.field_1352 + this.getOffset(),
                   cropCenter.field_1351,
-                  cropCenter.field_1350 + (double) this.getOffset()
+                  cropCenter.field_1350 + this.getOffset()
                );
                BeeflyEntity.this.field_6189.method_6340();
             }
@@ -1311,7 +1311,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       
       private void setWantedPos() {
          if (this.hoverPos != null) {
-            BeeflyEntity.this.method_5962().method_6239(this.hoverPos.field_1352, this.hoverPos.field_1351, this.hoverPos.field_1350, (double) SPEED_MODIFIER);
+            BeeflyEntity.this.method_5962().method_6239(this.hoverPos.field_1352, this.hoverPos.field_1351, this.hoverPos.field_1350, SPEED_MODIFIER);
          }
       }
       
@@ -1415,7 +1415,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                   } else if (block instanceof class_2513) {
                      int age = state.method_11654(class_2513.field_11584);
                      if (age < 7) {
-                        class_2680 grownState = state.method_11657(class_2513.field_11584, Integer.valueOf(age + 1));
+                        class_2680 grownState = state.method_11657(class_2513.field_11584, age + 1);
                         BeeflyEntity.this.method_37908().method_20290(2005, cropPos, 0);
                         BeeflyEntity.this.method_37908().method_8501(cropPos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
@@ -1423,7 +1423,7 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
                   } else if (state.method_27852(class_2246.field_16999)) {
                      int age = state.method_11654(class_3830.field_17000);
                      if (age < 3) {
-                        class_2680 grownState = state.method_11657(class_3830.field_17000, Integer.valueOf(age + 1));
+                        class_2680 grownState = state.method_11657(class_3830.field_17000, age + 1);
                         BeeflyEntity.this.method_37908().method_20290(2005, cropPos, 0);
                         BeeflyEntity.this.method_37908().method_8501(cropPos, grownState);
                         BeeflyEntity.this.incrementNumCropsGrownSinceVisitingFlower();
