@@ -1043,12 +1043,11 @@ public class BeeflyEntity extends class_1429 implements GeoEntity {
       }
       
       private void setWantedPos() {
-         // This literal is the float 0.35 widened, the same value as SPEED_MODIFIER.
-         BeeflyEntity.this.method_5962().method_6239(this.hoverPos.field_1352, this.hoverPos.field_1351, this.hoverPos.field_1350, (double)0.3499999940395355F);
+         BeeflyEntity.this.method_5962().method_6239(this.hoverPos.field_1352, this.hoverPos.field_1351, this.hoverPos.field_1350, SPEED_MODIFIER);
       }
       
       private float getOffset() {
-         return (BeeflyEntity.this.field_5974.method_43057() * 2.0F - 1.0F) * 0.33333334F;
+         return (BeeflyEntity.this.field_5974.method_43057() * 2.0F - 1.0F) * HOVER_POS_OFFSET;
       }
       
       private Optional<class_2338> findNearbyFlower() {
