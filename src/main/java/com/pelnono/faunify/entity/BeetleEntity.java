@@ -134,7 +134,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
             // A downward speed below -0.4 per tick is treated as a fall and switches the beetle
             // into flight, which also cancels fall damage through method_5747. groundedFor is
             // cleared so tickFlight does not immediately turn flying off again.
-            if (motion.field_1351 < -0.4D) {
+            if (motion.field_1351 < FALL_DETECTION_THRESHOLD) {
                this.setFlying(true);
                this.groundedFor = 0;
             }
@@ -158,9 +158,9 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
             }
 
             // Stuck climbing in the same block too long: stop and cool down
-            if (this.climbingTime >= 20) {
+            if (this.climbingTime >= MAX_CLIMB_TIME) {
                this.setClimbing(false);
-               this.climbCooldown = 40;
+               this.climbCooldown = CLIMB_COOLDOWN;
                this.climbingTime = 0;
                this.lastClimbPos = null;
                if (!this.method_37908().field_9236) {
@@ -183,7 +183,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
                }
 
                if (shouldApplyClimbMovement) {
-                  this.method_18800(deltaMovement.field_1352, 0.08D, deltaMovement.field_1350);
+                  this.method_18800(deltaMovement.field_1352, CLIMB_SPEED, deltaMovement.field_1350);
                }
             }
          } else {
