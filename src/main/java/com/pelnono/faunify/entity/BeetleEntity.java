@@ -97,7 +97,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
    protected void method_5959() {
       this.field_6201.method_6277(0, new class_1347(this));
       this.field_6201.method_6277(1, new class_1394(this, 0.8D));
-      this.field_6201.method_6277(2, new BugFlightGoal(this, 3, 150));
+      this.field_6201.method_6277(2, new BugFlightGoal<>(this, 3, 150));
       this.field_6201.method_6277(3, new GroundLookAroundGoal(this));
    }
 
@@ -110,14 +110,14 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
       // A random variant is picked on every initial spawn. A variant saved in NBT is restored
       // later in method_5749, which overrides this one.
       this.setVariant(getRandomVariant(world.method_8409()));
-      super.method_5943(world, difficulty, spawnReason, (class_1315)spawnData, dataTag);
+      super.method_5943(world, difficulty, spawnReason, spawnData, dataTag);
       // When no group data is passed in, a default group data is built with baby spawning
       // disabled, so the beetle does not spawn babies alongside it.
       if (spawnData == null) {
          spawnData = new class_1296.class_4697(false);
       }
 
-      return (class_1315)spawnData;
+      return spawnData;
    }
 
    public void method_5773() {
@@ -334,7 +334,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
 
    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
       // The 5-tick transition smooths switches between the fly, idle and walk animations.
-      controllers.add(new AnimationController[]{new AnimationController(this, "controller", 5, this::predicate)});
+      controllers.add(new AnimationController<>(this, "controller", 5, this::predicate));
    }
 
    private PlayState predicate(AnimationState<BeetleEntity> event) {
@@ -403,11 +403,11 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
    }
 
    public boolean method_6101() {
-      return ((Byte)this.field_6011.method_12789(DATA_FLAGS_ID) & 1) != 0;
+      return (this.field_6011.method_12789(DATA_FLAGS_ID) & 1) != 0;
    }
 
    public void setClimbing(boolean climbing) {
-      byte flags = (Byte)this.field_6011.method_12789(DATA_FLAGS_ID);
+      byte flags = this.field_6011.method_12789(DATA_FLAGS_ID);
       if (climbing) {
          flags = (byte)(flags | 1);
       } else {
@@ -431,7 +431,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
    }
 
    public BeetleEntity.Variant getVariant() {
-      return BeetleEntity.Variant.byId((Integer)this.field_6011.method_12789(DATA_VARIANT_ID));
+      return BeetleEntity.Variant.byId(this.field_6011.method_12789(DATA_VARIANT_ID));
    }
 
    public void setVariant(BeetleEntity.Variant variant) {
@@ -439,7 +439,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
    }
 
    public boolean isFlying() {
-      return (Boolean)this.field_6011.method_12789(FLYING);
+      return this.field_6011.method_12789(FLYING);
    }
 
    public void setFlying(boolean flying) {
@@ -471,7 +471,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
    }
 
    public boolean isCaught() {
-      return (Boolean)this.field_6011.method_12789(CAUGHT);
+      return this.field_6011.method_12789(CAUGHT);
    }
 
    public void setCaught(boolean caught) {
@@ -588,7 +588,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
                   // along its facing direction. The result is a steady slow drift rather than
                   // hanging still.
                   if (horizontalSpeed < 0.05D) {
-                     double yawRadians = Math.toRadians((double)this.beetle.method_36454());
+                     double yawRadians = Math.toRadians(this.beetle.method_36454());
                      class_243 forwardMotion = new class_243(-Math.sin(yawRadians) * 0.02D, 0.0D, Math.cos(yawRadians) * 0.02D);
                      this.beetle.method_18799(currentMotion.method_1019(forwardMotion));
                   }
@@ -614,9 +614,9 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
          this.field_6678.method_20(true);
          this.field_6678.method_15(true);
          class_2382 nodePos = this.field_6681.method_31032();
-         double dx = Math.abs(this.field_6684.method_23317() - ((double)nodePos.method_10263() + 0.5D));
-         double dy = Math.abs(this.field_6684.method_23318() - (double)nodePos.method_10264());
-         double dz = Math.abs(this.field_6684.method_23321() - ((double)nodePos.method_10260() + 0.5D));
+         double dx = Math.abs(this.field_6684.method_23317() - (nodePos.method_10263() + 0.5D));
+         double dy = Math.abs(this.field_6684.method_23318() - nodePos.method_10264());
+         double dz = Math.abs(this.field_6684.method_23321() - (nodePos.method_10260() + 0.5D));
          // A node counts as reached when the mob is within width * distanceModifier horizontally
          // of the node's center and within one block vertically. With the 0.75 modifier and a
          // width of 0.5, that means horizontal offsets under 0.375.
@@ -691,7 +691,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
       }
 
       public static BeetleEntity.Variant byId(int id) {
-         return (BeetleEntity.Variant)BY_ID.apply(id);
+         return BY_ID.apply(id);
       }
 
       public String method_15434() {
