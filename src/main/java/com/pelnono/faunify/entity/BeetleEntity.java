@@ -202,9 +202,6 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
 
    public void method_6007() {
       super.method_6007();
-      if (!this.isCaught()) {
-         ;
-      }
    }
 
    public void tickFlight() {
