@@ -176,8 +176,7 @@ public class BeetleEntity extends class_1429 implements GeoEntity, IFlyingBug {
                // it pushes against a block beside it. This keeps a grounded beetle from being
                // lifted at 0.08 per tick with nothing to climb.
                if (this.method_24828()) {
-                  boolean hasBlockAbove = this.field_5976;
-                  if (!hasBlockAbove) {
+                  if (!this.field_5976) {
                      shouldApplyClimbMovement = false;
                   }
                }

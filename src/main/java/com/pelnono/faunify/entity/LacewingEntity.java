@@ -195,8 +195,7 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
                 // On the ground the upward push is only applied when isCollidingWithBlock finds a
                 // block beside the mob.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!isCollidingWithBlock()) {
                         shouldApplyClimbMovement = false;
                     }
                 }

@@ -168,8 +168,7 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
                 // On the ground, upward climb motion is applied only while it pushes against a
                 // block beside it, so a flag left set on flat ground does not lift the bug.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = this.field_5976;
-                    if (!hasBlockAbove) {
+                    if (!this.field_5976) {
                         shouldApplyClimbMovement = false;
                     }
                 }
