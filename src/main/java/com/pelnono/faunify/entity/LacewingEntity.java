@@ -589,30 +589,30 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
 
             if (this.lacewing.isFlying() && !this.lacewing.method_5799()) {
                 if (this.field_6374 == class_1336.field_6378) {
-                    class_243 vector3d = new class_243(this.field_6370 - this.lacewing.method_23317(),
+                    class_243 toTarget = new class_243(this.field_6370 - this.lacewing.method_23317(),
                             this.field_6369 - this.lacewing.method_23318(),
                             this.field_6367 - this.lacewing.method_23321());
-                    double d0 = vector3d.method_1033();
+                    double distance = toTarget.method_1033();
                     double width = this.lacewing.method_5829().method_995();
 
-                    // Guards the division by d0 when the target is almost reached.
-                    if (d0 > 0.001D) {
+                    // Guards the division by distance when the target is almost reached.
+                    if (distance > 0.001D) {
                         // Adds a push of length field_6372 * 0.05 toward the target, whatever the
                         // distance. Then the result is damped by 0.95 and 0.01 is taken off y. For
-                        // field_6372 1 and d0 4, the push is 0.05 long.
-                        class_243 vector3d1 = vector3d.method_1021(this.field_6372 * 0.05D / d0);
+                        // field_6372 1 and distance 4, the push is 0.05 long.
+                        class_243 step = toTarget.method_1021(this.field_6372 * 0.05D / distance);
                         this.lacewing.method_18799(
-                                this.lacewing.method_18798().method_1019(vector3d1).method_1021(0.95).method_1031(0.0, -0.01, 0.0));
+                                this.lacewing.method_18798().method_1019(step).method_1021(0.95).method_1031(0.0, -0.01, 0.0));
 
                         // Turning only happens while at least one body width away, by at most 8
                         // degrees per call. 57.295776 converts radians to degrees.
-                        if (d0 >= width) {
-                            float yaw = -(float)class_3532.method_15349(vector3d1.field_1352, vector3d1.field_1350) * 57.295776F;
+                        if (distance >= width) {
+                            float yaw = -(float)class_3532.method_15349(step.field_1352, step.field_1350) * 57.295776F;
                             this.lacewing.method_36456(class_3532.method_15388(this.lacewing.method_36454(), yaw, 8F));
                         }
                     }
 
-                    if (d0 < width) {
+                    if (distance < width) {
                         this.field_6374 = class_1336.field_6377;
                     }
                 } else {
@@ -646,22 +646,22 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
 
         @Override
         protected void method_6339() {
-            class_243 vector3d = this.method_6347();
+            class_243 currentPos = this.method_6347();
             this.field_6678.method_20(true);
             this.field_6678.method_15(true);
-            class_2382 vector3i = this.field_6681.method_31032();
-            double d0 = Math.abs(this.field_6684.method_23317() - ((double)vector3i.method_10263() + 0.5D));
-            double d1 = Math.abs(this.field_6684.method_23318() - vector3i.method_10264());
-            double d2 = Math.abs(this.field_6684.method_23321() - ((double)vector3i.method_10260() + 0.5D));
+            class_2382 nodePos = this.field_6681.method_31032();
+            double dx = Math.abs(this.field_6684.method_23317() - (nodePos.method_10263() + 0.5D));
+            double dy = Math.abs(this.field_6684.method_23318() - nodePos.method_10264());
+            double dz = Math.abs(this.field_6684.method_23321() - (nodePos.method_10260() + 0.5D));
             // A node counts as reached when the horizontal offsets from the block centre are under
             // width times distanceModifier and the vertical offset is under 1. With width 0.5 and
             // 0.75 the radius is 0.375.
-            boolean flag = d0 < (double)(this.field_6684.method_17681() * this.distanceModifier)
-                    && d2 < (double)(this.field_6684.method_17681() * this.distanceModifier) && d1 < (double)1.0F;
-            if (flag || this.shouldTargetNextNodeInDirection(vector3d)) {
+            boolean closeToNode = dx < this.field_6684.method_17681() * this.distanceModifier
+                    && dz < this.field_6684.method_17681() * this.distanceModifier && dy < 1.0D;
+            if (closeToNode || this.shouldTargetNextNodeInDirection(currentPos)) {
                 this.field_6681.method_44();
             }
-            this.method_6346(vector3d);
+            this.method_6346(currentPos);
         }
 
         private boolean shouldTargetNextNodeInDirection(class_243 currentPosition) {
@@ -669,20 +669,20 @@ public class LacewingEntity extends class_1429 implements GeoEntity, IFlyingBug 
             if (this.field_6681.method_39() + 1 >= this.field_6681.method_38()) {
                 return false;
             }
-            class_243 vector3d = class_243.method_24955(this.field_6681.method_31032());
+            class_243 nodePos = class_243.method_24955(this.field_6681.method_31032());
             // The skip-ahead is only considered within 2.0 of the current node.
-            if (!currentPosition.method_24802(vector3d, 2.0D)) {
+            if (!currentPosition.method_24802(nodePos, 2.0D)) {
                 return false;
             }
             if (this.field_6681.method_39() + 1 >= this.field_6681.method_38()) {
                 return false;
             }
-            class_243 vector3d1 = class_243.method_24955(this.field_6681.method_40(this.field_6681.method_39() + 1).method_22879());
-            class_243 vector3d2 = vector3d1.method_1020(vector3d);
-            class_243 vector3d3 = currentPosition.method_1020(vector3d);
+            class_243 nextNodePos = class_243.method_24955(this.field_6681.method_40(this.field_6681.method_39() + 1).method_22879());
+            class_243 nextOffset = nextNodePos.method_1020(nodePos);
+            class_243 currentOffset = currentPosition.method_1020(nodePos);
             // A positive dot product means the mob has already passed the current node in the
             // direction of the next one, so it advances without having to touch the node.
-            return vector3d2.method_1026(vector3d3) > 0.0D;
+            return nextOffset.method_1026(currentOffset) > 0.0D;
         }
     }
 }
