@@ -562,7 +562,7 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
 
         @Override
         protected void method_6339() {
-            class_243 targetVec = this.method_6347();
+            class_243 currentPos = this.method_6347();
 
             this.field_6678.method_20(true);
             this.field_6678.method_15(true);
@@ -577,11 +577,11 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
                     && dz < this.field_6684.method_17681() * this.distanceModifier
                     && dy < 1.0D;
 
-            if (closeToNode || this.shouldTargetNextNodeInDirection(targetVec)) {
+            if (closeToNode || this.shouldTargetNextNodeInDirection(currentPos)) {
                 this.field_6681.method_44();
             }
 
-            this.method_6346(targetVec);
+            this.method_6346(currentPos);
         }
 
         // Skips the current node when the mob is already past it towards the next one
