@@ -537,11 +537,11 @@ public class LadybugEntity extends class_1429 implements GeoEntity, IFlyingBug {
                     // Adds 0.02 per tick along the facing only while horizontal speed is under
                     // 0.05, so the drift never builds beyond that.
                     if (horizontalSpeed < 0.05) {
-                        double yaw = java.lang.Math.toRadians(this.ladybug.method_36454());
+                        double yaw = Math.toRadians(this.ladybug.method_36454());
                         class_243 forwardMotion = new class_243(
-                            -java.lang.Math.sin(yaw) * 0.02,
+                            -Math.sin(yaw) * 0.02,
                             0.0,
-                            java.lang.Math.cos(yaw) * 0.02
+                            Math.cos(yaw) * 0.02
                         );
                         this.ladybug.method_18799(currentMotion.method_1019(forwardMotion));
                     }
