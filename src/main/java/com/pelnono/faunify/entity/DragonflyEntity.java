@@ -221,7 +221,7 @@ public void method_5773() {
     }
 
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController[]{(new AnimationController(this, "controller", 5, this::predicate))});
+        controllers.add(new AnimationController<>(this, "controller", 5, this::predicate));
     }
 
     private PlayState predicate(AnimationState<DragonflyEntity> event) {
@@ -270,7 +270,7 @@ public void method_5773() {
     }
 
     public DragonflyEntity.Variant getVariant() {
-        return DragonflyEntity.Variant.byId((Integer) this.field_6011.method_12789(DATA_VARIANT_ID));
+        return DragonflyEntity.Variant.byId(this.field_6011.method_12789(DATA_VARIANT_ID));
     }
 
     public void setVariant(DragonflyEntity.Variant color) {
@@ -321,8 +321,8 @@ public void method_5773() {
             double dy = Math.abs(this.field_6684.method_23318() - nodePos.method_10264());
             double dz = Math.abs(this.field_6684.method_23321() - (nodePos.method_10260() + 0.5));
 
-            boolean closeToNode = dx < (double) (this.field_6684.method_17681() * this.distanceModifier)
-                    && dz < (double) (this.field_6684.method_17681() * this.distanceModifier)
+            boolean closeToNode = dx < this.field_6684.method_17681() * this.distanceModifier
+                    && dz < this.field_6684.method_17681() * this.distanceModifier
                     && dy < 1.0;
 
             if (closeToNode || this.shouldTargetNextNodeInDirection(currentPos)) {
@@ -765,10 +765,9 @@ public void method_6268() {
                         if (avoidDirection != null) {
                             this.dartDirection = avoidDirection;
                             // Recalculate yaw for rotation
-                            float avoidYaw = (float)(class_3532.method_15349(
+                            this.targetYaw = (float)(class_3532.method_15349(
                                 dartDirection.field_1350, dartDirection.field_1352) * 
                                 (180.0 / Math.PI)) - 90;
-                            this.targetYaw = avoidYaw;
                         }
                     }
                     
@@ -1138,8 +1137,7 @@ private class_243 findAvoidanceDirection(class_243 currentDirection) {
     for (float yawOffset : yawOffsets) {
         for (float pitchOffset : pitchOffsets) {
             float testYaw = baseYaw + yawOffset;
-            float testPitch = pitchOffset;
-            class_243 testDirection = getDirectionFromRotation(testYaw, testPitch);
+            class_243 testDirection = getDirectionFromRotation(testYaw, pitchOffset);
             
             if (!isObstacleAhead(testDirection, 3.0)) {
                 return testDirection;
