@@ -273,8 +273,8 @@ public void method_5773() {
         return DragonflyEntity.Variant.byId(this.field_6011.method_12789(DATA_VARIANT_ID));
     }
 
-    public void setVariant(DragonflyEntity.Variant color) {
-        this.field_6011.method_12778(DATA_VARIANT_ID, color.id);
+    public void setVariant(DragonflyEntity.Variant variant) {
+        this.field_6011.method_12778(DATA_VARIANT_ID, variant.id);
     }
 
     public boolean isFlying() {
