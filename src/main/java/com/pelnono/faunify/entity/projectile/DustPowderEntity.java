@@ -37,16 +37,16 @@ public class DustPowderEntity extends class_3857 {
             new class_2390(new Vector3f(0.6f, 0.6f, 0.6f), 1.2f);
 
 
-    public DustPowderEntity(class_1299<? extends class_3857> pEntityType, class_1937 pLevel) {
-        super(pEntityType, pLevel);
+    public DustPowderEntity(class_1299<? extends class_3857> entityType, class_1937 world) {
+        super(entityType, world);
     }
 
-    public DustPowderEntity(class_1937 pLevel) {
-        super(FaunifyEntities.DUST_POWDER_PROJECTILE, pLevel);
+    public DustPowderEntity(class_1937 world) {
+        super(FaunifyEntities.DUST_POWDER_PROJECTILE, world);
     }
 
-    public DustPowderEntity(class_1937 pLevel, class_1309 livingEntity) {
-        super(FaunifyEntities.DUST_POWDER_PROJECTILE, livingEntity, pLevel);
+    public DustPowderEntity(class_1937 world, class_1309 owner) {
+        super(FaunifyEntities.DUST_POWDER_PROJECTILE, owner, world);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class DustPowderEntity extends class_3857 {
 
 
     @Override
-    protected void method_7454(class_3966 pResult) {
+    protected void method_7454(class_3966 entityHitResult) {
         // The trigger fires before the chinchilla check, so hitting a chinchilla still counts for
         // the owner.
         if (!this.method_37908().field_9236 && this.method_24921() instanceof class_3222 serverPlayer) {
-            FaunifyTriggers.HIT_DUST.trigger(serverPlayer, pResult.method_17782());
+            FaunifyTriggers.HIT_DUST.trigger(serverPlayer, entityHitResult.method_17782());
         }
-        if (pResult.method_17782() instanceof class_1308 mob) {
+        if (entityHitResult.method_17782() instanceof class_1308 mob) {
             // Chinchillas take no effect. Returning early also skips the puff, the sound and
             // super.method_7454.
             if (mob.method_5864() == FaunifyEntities.CHINCHILLA) {
@@ -181,7 +181,7 @@ public class DustPowderEntity extends class_3857 {
             );
         }
 
-        super.method_7454(pResult);
+        super.method_7454(entityHitResult);
         this.method_31472();
     }
 }

@@ -16,12 +16,12 @@ import net.minecraft.class_1937;
  */
 public class QuillEntity extends class_1665 {
 
-    public QuillEntity(class_1299<? extends class_1665> pEntityType, class_1937 pLevel) {
-        super(pEntityType, pLevel);
+    public QuillEntity(class_1299<? extends class_1665> entityType, class_1937 world) {
+        super(entityType, world);
     }
 
-    public QuillEntity(class_1309 pShooter, class_1937 pLevel) {
-        super(FaunifyEntities.QUILL_PROJECTILE, pShooter, pLevel);
+    public QuillEntity(class_1309 shooter, class_1937 world) {
+        super(FaunifyEntities.QUILL_PROJECTILE, shooter, world);
     }
 
     @Override
