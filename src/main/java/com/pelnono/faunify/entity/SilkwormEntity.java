@@ -283,9 +283,9 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
 
                 if (this.method_37908() instanceof class_3218 serverWorld) {
                     for (int i = 0; i < 7; ++i) {
-                        double d0 = this.field_5974.method_43059() * 0.02D;
-                        double d1 = this.field_5974.method_43059() * 0.02D;
-                        double d2 = this.field_5974.method_43059() * 0.02D;
+                        double xSpeed = this.field_5974.method_43059() * 0.02D;
+                        double ySpeed = this.field_5974.method_43059() * 0.02D;
+                        double zSpeed = this.field_5974.method_43059() * 0.02D;
 
                         serverWorld.method_14199(
                                 class_2398.field_11211,
@@ -293,7 +293,7 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
                                 this.method_23319() + 0.5D,
                                 this.method_23325(1.0),
                                 1,
-                                d0, d1, d2,
+                                xSpeed, ySpeed, zSpeed,
                                 0.0D
                         );
                     }
@@ -319,15 +319,15 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
             // above runs only on the server.
             if (this.method_37908().field_9236) {
                 for (int i = 0; i < 7; ++i) {
-                    double d0 = this.field_5974.method_43059() * 0.02D;
-                    double d1 = this.field_5974.method_43059() * 0.02D;
-                    double d2 = this.field_5974.method_43059() * 0.02D;
+                    double xSpeed = this.field_5974.method_43059() * 0.02D;
+                    double ySpeed = this.field_5974.method_43059() * 0.02D;
+                    double zSpeed = this.field_5974.method_43059() * 0.02D;
                     this.method_37908().method_8406(
                             class_2398.field_11211,
                             this.method_23322(1.0),
                             this.method_23319() + 0.5D,
                             this.method_23325(1.0),
-                            d0, d1, d2
+                            xSpeed, ySpeed, zSpeed
                     );
                 }
             }
@@ -629,16 +629,16 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
                     class_2680 state = this.method_37908().method_8320(targetLeafPos);
 
                     for (int i = 0; i < 5; i++) {
-                        double d0 = targetLeafPos.method_10263() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
-                        double d1 = targetLeafPos.method_10264() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
-                        double d2 = targetLeafPos.method_10260() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
+                        double particleX = targetLeafPos.method_10263() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
+                        double particleY = targetLeafPos.method_10264() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
+                        double particleZ = targetLeafPos.method_10260() + 0.5D + (this.field_5974.method_43058() - 0.5D) * 0.5D;
                         double xSpeed = (this.field_5974.method_43058() - 0.5D) * 0.08D;
                         double ySpeed = (this.field_5974.method_43058() - 0.5D) * 0.08D;
                         double zSpeed = (this.field_5974.method_43058() - 0.5D) * 0.08D;
 
                         serverWorld.method_14199(
                                 new class_2388(class_2398.field_11217, state),
-                                d0, d1, d2,
+                                particleX, particleY, particleZ,
                                 1,
                                 xSpeed, ySpeed, zSpeed,
                                 0.1D
