@@ -299,9 +299,7 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
 
                     // If on ground, only climb when still colliding with a block
                     if (this.method_24828()) {
-                        class_2338 posAbove = this.method_24515().method_10084();
-                        boolean hasBlockAbove = this.isCollidingWithBlock();
-                        if (!hasBlockAbove) {
+                        if (!this.isCollidingWithBlock()) {
                             shouldApplyClimbMovement = false;
                         }
                     }

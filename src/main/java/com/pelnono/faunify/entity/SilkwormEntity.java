@@ -183,8 +183,7 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
                 // When the worm is on the ground, the upward push is applied only if
                 // isCollidingWithBlock reports a solid neighbour.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!isCollidingWithBlock()) {
                         shouldApplyClimbMovement = false;
                     }
                 }

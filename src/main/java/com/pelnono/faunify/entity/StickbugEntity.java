@@ -238,8 +238,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
                 // next to the bug, so a bug that lands beside open ground stops lifting itself.
                 if (this.method_24828()) {
                     // On ground - only keep climbing if there's a block to climb
-                    boolean hasBlockAbove = this.isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!this.isCollidingWithBlock()) {
                         // On ground with nothing to climb, stop climbing movement
                         shouldApplyClimbMovement = false;
                     }

@@ -182,8 +182,7 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
                 // On the ground the upward push applies only next to a block, so a weevil touching
                 // nothing climbable is not lifted while standing.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = this.isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!this.isCollidingWithBlock()) {
                         shouldApplyClimbMovement = false;
                     }
                 }
