@@ -258,12 +258,12 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
 
     @Override
     public float method_6144(class_2338 pos, class_4538 level) {
-        class_2680 blockstate = level.method_8320(pos.method_10074());
+        class_2680 stateBelow = level.method_8320(pos.method_10074());
         class_2680 currentState = level.method_8320(pos);
 
         // A crop at the spot or below it raises the path cost to 15, so routes avoid walking over
         // crops they are not aiming at.
-        if (currentState.method_26164(class_3481.field_20341) || blockstate.method_26164(class_3481.field_20341)) {
+        if (currentState.method_26164(class_3481.field_20341) || stateBelow.method_26164(class_3481.field_20341)) {
             return 15.0F;
         }
 
@@ -499,13 +499,12 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
 
     private void breakCropAtPosition(class_2338 cropPos) {
         class_1937 level = this.method_37908();
-        class_2680 blockstate = level.method_8320(cropPos);
-        class_2248 block = blockstate.method_26204();
+        class_2680 cropState = level.method_8320(cropPos);
+        class_2248 block = cropState.method_26204();
 
-        if (blockstate.method_26164(class_3481.field_20341)) {
-            if (block instanceof class_2302) {
-                class_2302 crop = (class_2302) block;
-                int age = crop.method_9829(blockstate);
+        if (cropState.method_26164(class_3481.field_20341)) {
+            if (block instanceof class_2302 crop) {
+                int age = crop.method_9829(cropState);
 
                 // Fully eaten seedlings are destroyed, grown crops lose one growth stage
                 if (age == 0) {
@@ -515,7 +514,7 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
                     // Flag 2 sends the new state to clients without a neighbour update; event 2001
                     // plays the break particles and sound for the old state.
                     level.method_8652(cropPos, crop.method_9828(age - 1), 2);
-                    level.method_20290(2001, cropPos, class_2248.method_9507(blockstate));
+                    level.method_20290(2001, cropPos, class_2248.method_9507(cropState));
                 }
             } else {
                 level.method_8651(cropPos, true, this);
@@ -641,12 +640,12 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
                         class_2680 state = level.method_8320(checkPos);
 
                         if (state.method_26164(class_3481.field_20341)) {
-                            double dist = weevil.method_19538().method_1025(class_243.method_24953(checkPos));
+                            double distSq = weevil.method_19538().method_1025(class_243.method_24953(checkPos));
                             // Crops within 2 blocks, squared distance 4, are skipped so this goal
                             // does not target what the weevil can already reach; crops past 10
                             // blocks are skipped as the continuation would drop them.
-                            if (dist > 4.0 && dist < 100.0 && dist < closestDist) {
-                                closestDist = dist;
+                            if (distSq > 4.0 && distSq < 100.0 && distSq < closestDist) {
+                                closestDist = distSq;
                                 bestCrop = checkPos;
                             }
                         }
