@@ -184,9 +184,7 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
 
         // Both values are computed before combining them, so the random draw happens even when the
         // default rules fail.
-        boolean canSpawn = randomCheck && mobRules;
-
-        return canSpawn;
+        return randomCheck && mobRules;
     }
 
     @Nullable
@@ -245,7 +243,7 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
         // Water buoyancy and unflipping
         if (this.method_5799()) {
             class_243 motion = this.method_18798();
-            this.method_18800(motion.field_1352, motion.field_1351 + (double) 0.02F, motion.field_1350);
+            this.method_18800(motion.field_1352, motion.field_1351 + BUOYANCY, motion.field_1350);
 
             if (isFlipped() && !method_37908().field_9236) {
                 setFlipped(false);
@@ -688,13 +686,12 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
                                 // Prüfe ob Wachstum möglich ist
                                 if (bonemealable.method_9651(serverLevel, targetPos, state, serverLevel.field_9236)) {
                                     // Beschleunige Wachstum
-                                    class_2680 beforeState = state;
                                     bonemealable.method_9652(serverLevel, field_5974, targetPos, state);
 
                                     class_2680 afterState = serverLevel.method_8320(targetPos);
 
                                     // Partikel nur wenn sich der State geändert hat
-                                    if (!beforeState.equals(afterState)) {
+                                    if (!state.equals(afterState)) {
                                         // Grüne Wachstumspartikel
                                         double particleX = targetPos.method_10263() + 0.5;
                                         double particleY = targetPos.method_10264() + 0.5;
