@@ -109,8 +109,8 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
     private static final int CLIMB_COOLDOWN = 40; // 2 seconds cooldown
     private class_2338 lastClimbPos;
 
-    private static final long DAMAGE_COOLDOWN = 20; // 1 second
-    private Map<class_1309, Long> lastDamageTime = new HashMap<>();
+    private static final long PUSH_COOLDOWN = 20; // 1 second
+    private Map<class_1309, Long> lastPushTime = new HashMap<>();
     /**
      * Plain field, not synced data, so client and server each keep their own copy. On the client
      * it marks that the one-time flip animation has finished, and the animation predicate clears
@@ -369,12 +369,12 @@ public class RolyPolyEntity extends class_1296 implements GeoEntity {
     public void method_5697(class_1297 entity) {
         super.method_5697(entity);
         if (entity instanceof class_1657 player) {
-            // The push runs every tick of contact, so only a push coming at least DAMAGE_COOLDOWN
+            // The push runs every tick of contact, so only a push coming at least PUSH_COOLDOWN
             // ticks after this player's last one toggles the flipped state. hasFlipped is reset in
             // both branches on the server; the client's copy is reset by the animation predicate.
-            Long lastPush = lastDamageTime.put(player, method_37908().method_8510());
+            Long lastPush = lastPushTime.put(player, method_37908().method_8510());
             if (player.method_5624()&& !method_37908().field_9236
-                    && (lastPush == null || method_37908().method_8510() - lastPush >= DAMAGE_COOLDOWN)) {
+                    && (lastPush == null || method_37908().method_8510() - lastPush >= PUSH_COOLDOWN)) {
                 if(isFlipped()){
                     setFlipped(false);
                     hasFlipped = false;
