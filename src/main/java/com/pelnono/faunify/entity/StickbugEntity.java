@@ -98,7 +98,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     @Nullable private class_2338 jukebox;
 
     public StickbugEntity(class_1299<? extends class_1429> entityType, class_1937 world) {
-        super((class_1299<? extends class_1429>) entityType, world);
+        super(entityType, world);
         // Configure pathfinding penalties
         method_5941(class_7.field_9, 16.0f); // Usable but strongly avoided
         method_5941(class_7.field_3, -1f); // Never pathed through
@@ -464,13 +464,13 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     }
 
     public boolean method_6101() {
-        byte flags = (byte) this.field_6011.method_12789(DATA_FLAGS_ID);
+        byte flags = this.field_6011.method_12789(DATA_FLAGS_ID);
         // Bit 0 of the synced flags byte is the climbing flag.
         return (flags & 1) != 0;
     }
 
     public void setClimbing(boolean climbing) {
-        byte flags = (byte) this.field_6011.method_12789(DATA_FLAGS_ID);
+        byte flags = this.field_6011.method_12789(DATA_FLAGS_ID);
         if (climbing) {
             flags |= 1;
         } else {
@@ -482,7 +482,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     }
 
     public Variant getVariant() {
-        return Variant.byId((Integer) this.field_6011.method_12789(DATA_VARIANT_ID));
+        return Variant.byId(this.field_6011.method_12789(DATA_VARIANT_ID));
     }
 
     public void setVariant(Variant variant) {
@@ -527,7 +527,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     }
 
     public boolean isPartyBug() {
-        return (Boolean) this.field_6011.method_12789(PARTY_BUG);
+        return this.field_6011.method_12789(PARTY_BUG);
     }
 
     private void setPartyBug(boolean partyBug) {
@@ -535,7 +535,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     }
 
     public boolean isBeingWatched() {
-        return (Boolean) this.field_6011.method_12789(BEING_WATCHED);
+        return this.field_6011.method_12789(BEING_WATCHED);
     }
 
     private void setBeingWatched(boolean beingWatched) {
@@ -543,7 +543,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     }
 
     public float getCamouflageBlend() {
-        return (Float) this.field_6011.method_12789(CAMOUFLAGE_BLEND);
+        return this.field_6011.method_12789(CAMOUFLAGE_BLEND);
     }
 
     private void setCamouflageBlend(float blend) {
