@@ -165,8 +165,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
         // Update watching state FIRST so super.method_5773() respects it
         if (!this.method_37908().field_9236) {
             // Server-side: Check if being looked at by player
-            boolean beingWatched = this.isBeingLookedAtByPlayer();
-            this.setBeingWatched(beingWatched);
+            this.setBeingWatched(this.isBeingLookedAtByPlayer());
         }
 
         // Call super to handle normal entity behavior
@@ -584,8 +583,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
         class_2680 blockBelow = this.method_37908().method_8320(posBelow);
         // This is the map color id of the block under the bug's block position. On a slab or
         // carpet, that is the block beneath it.
-        int mapColor = blockBelow.method_26205(this.method_37908(), posBelow).field_16011;
-        return mapColor;
+        return blockBelow.method_26205(this.method_37908(), posBelow).field_16011;
     }
 
     // Check if any player is looking at this entity
