@@ -171,7 +171,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
         // Call super to handle normal entity behavior
         super.method_5773();
 
-        // EXTRA: Snap tiny horizontal drift to zero while frozen
+        // Snap tiny horizontal drift to zero while frozen
         if (frozen && !this.method_37908().field_9236) {
             class_243 currentDelta = this.method_18798();
             // Only clear horizontal momentum that is already nearly stopped
@@ -339,7 +339,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
 
     @Override
     public void method_6091(class_243 travelVector) {
-        // AGGRESSIVE: Force complete stop when frozen
+        // Force complete stop when frozen
         if (this.isFrozenInPlace()) {
             // A zero travel vector still runs super, so gravity, fluid drag and friction keep
             // working while the bug is frozen; only self-propelled movement is removed.
