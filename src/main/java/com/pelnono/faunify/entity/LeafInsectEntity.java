@@ -160,8 +160,7 @@ public class LeafInsectEntity extends class_1429 implements GeoEntity {
                 // When method_24828 is true, the upward velocity is applied only if a qualifying
                 // block touches the feet or sits beside or diagonally below them.
                 if (method_24828()) {
-                    boolean hasBlockAbove = isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!isCollidingWithBlock()) {
                         shouldApplyClimb = false;
                     }
                 }

@@ -155,8 +155,7 @@ public class LeafSheepEntity extends class_1480 implements GeoEntity, class_5761
                 // On the ground, the upward push is applied only while a block is within reach of
                 // isCollidingWithBlock, so standing in open water does not lift the entity.
                 if (this.method_24828()) {
-                    boolean hasBlockAbove = this.isCollidingWithBlock();
-                    if (!hasBlockAbove) {
+                    if (!this.isCollidingWithBlock()) {
                         shouldApplyClimbMovement = false;
                     }
                 }

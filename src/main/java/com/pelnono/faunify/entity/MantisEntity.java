@@ -179,8 +179,7 @@ public class MantisEntity extends class_1429 implements GeoEntity {
             boolean shouldApplyClimbMovement = true;
 
             if (method_24828()) {
-                boolean hasBlockAbove = isCollidingWithBlock();
-                if (!hasBlockAbove) {
+                if (!isCollidingWithBlock()) {
                     shouldApplyClimbMovement = false;
                 }
             }
