@@ -99,7 +99,7 @@ public class LeafInsectEntity extends class_1429 implements GeoEntity {
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 spawnReason,
             @Nullable class_1315 spawnData, @Nullable class_2487 dataTag) {
         // The variant is picked from the world's random source before the superclass call runs.
-        setVariant((Variant) class_156.method_27173(Variant.values(), world.method_8409()));
+        setVariant(class_156.method_27173(Variant.values(), world.method_8409()));
         super.method_5943(world, difficulty, spawnReason, spawnData, dataTag);
         // A null spawnData is replaced with a new class_4697(false), so this method never returns
         // null.
