@@ -243,8 +243,8 @@ public class MantisEntity extends class_1429 implements GeoEntity {
     public boolean method_6121(class_1297 target) {
         // The damage is the field_23721 attribute value, which is 2.0 from createAttributes. The
         // attack window and sound start only when the hit lands.
-        boolean flag = target.method_5643(this.method_48923().method_48812(this), (float)this.method_26825(class_5134.field_23721));
-        if (flag) {
+        boolean hit = target.method_5643(this.method_48923().method_48812(this), (float)this.method_26825(class_5134.field_23721));
+        if (hit) {
             method_19540(true);
 
             attackAnimationTick = ATTACK_ANIMATION_DURATION;
@@ -252,7 +252,7 @@ public class MantisEntity extends class_1429 implements GeoEntity {
 
             method_5783(FaunifySounds.MANTIS_ATTACK, 1.0F, 1.0F);
         }
-        return flag;
+        return hit;
     }
 
     @Override
