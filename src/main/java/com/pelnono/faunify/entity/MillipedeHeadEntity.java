@@ -330,7 +330,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 	 */
 	@Override
 	protected void method_6087(class_1297 entity) {
-		if (entity instanceof MillipedeSegmentEntity && isPartOfThisMillipede((MillipedeSegmentEntity) entity)) {
+		if (entity instanceof MillipedeSegmentEntity segment && isPartOfThisMillipede(segment)) {
 			return;
 		}
 
@@ -339,7 +339,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 
 	@Override
 	public void method_5697(class_1297 entity) {
-		if (entity instanceof MillipedeSegmentEntity && isPartOfThisMillipede((MillipedeSegmentEntity) entity)) {
+		if (entity instanceof MillipedeSegmentEntity segment && isPartOfThisMillipede(segment)) {
 			return;
 		}
 
@@ -347,7 +347,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 	}
 
 	public Variant getVariant() {
-		return Variant.byId((this.field_6011.method_12789(DATA_VARIANT_ID)));
+		return Variant.byId(this.field_6011.method_12789(DATA_VARIANT_ID));
 	}
 
 	public void setVariant(Variant variant) {
@@ -356,7 +356,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 
 	@Nullable
 	public UUID getChildId() {
-		return this.field_6011.method_12789(CHILD_UUID).orElse((UUID) null);
+		return this.field_6011.method_12789(CHILD_UUID).orElse(null);
 	}
 
 	public void setChildId(@Nullable UUID uniqueId) {
@@ -424,8 +424,8 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 					this.setChildId(bodySegment.method_5667());
 				}
 
-				if (partParent instanceof MillipedeSegmentEntity) {
-					((MillipedeSegmentEntity) partParent).setChildId(bodySegment.method_5667());
+				if (partParent instanceof MillipedeSegmentEntity parentSegment) {
+					parentSegment.setChildId(bodySegment.method_5667());
 				}
 
 				class_243 segmentPos = bodySegment.tickMultipartPosition(backOffset, prevPos, parentXRot, parentYRot, false);
@@ -449,8 +449,8 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 			tailSegment.setParentSegment(partParent);
 			tailSegment.setBodyIndex(BODY_SEGMENT_COUNT);
 
-			if (partParent instanceof MillipedeSegmentEntity) {
-				((MillipedeSegmentEntity) partParent).setChildId(tailSegment.method_5667());
+			if (partParent instanceof MillipedeSegmentEntity parentSegment) {
+				parentSegment.setChildId(tailSegment.method_5667());
 			}
 
 			// The tail takes the head's pitch rather than the last body's pitch.
