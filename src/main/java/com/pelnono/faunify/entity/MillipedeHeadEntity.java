@@ -81,7 +81,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 	public static class_5132.class_5133 createAttributes() {
 		return class_1308.method_26828()
 				.method_26868(class_5134.field_23716, 8.0D)
-				.method_26868(class_5134.field_23719, 0.20000D);
+				.method_26868(class_5134.field_23719, 0.2D);
 	}
 
 	protected void method_5959() {
@@ -107,9 +107,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 			class_2338 blockBelow = pos.method_10074();
 			boolean allowsSpawning = level.method_8320(blockBelow).method_26170(level, blockBelow, entity);
 
-			boolean canSpawn = lightCheck && allowsSpawning;
-
-			return canSpawn;
+			return lightCheck && allowsSpawning;
 		}
 	}
 
@@ -211,7 +209,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 	public boolean method_5679(class_1282 source) {
 		// Ignores damage of the type given by field_42340; all other sources fall through to the
 		// default.
-		return source.method_49708(class_8111.field_42340) ? true : super.method_5679(source);
+		return source.method_49708(class_8111.field_42340) || super.method_5679(source);
 	}
 
 	@Override
@@ -274,8 +272,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 		super.method_5749(tag);
 
 		if (tag.method_25928("ChildUUID")) {
-			UUID childUUID = tag.method_25926("ChildUUID");
-			this.field_6011.method_12778(CHILD_UUID, Optional.<UUID>of(childUUID));
+			this.field_6011.method_12778(CHILD_UUID, Optional.of(tag.method_25926("ChildUUID")));
 		}
 
 		this.setVariant(MillipedeHeadEntity.Variant.byId(tag.method_10550("Variant")));
