@@ -90,7 +90,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 		this.field_6201.method_6277(3, new GroundLookAroundGoal(this));
 	}
 
-	public static boolean canMillipedeSpawn(class_1299<? extends MillipedeHeadEntity> entity, class_1936 level, class_3730 type, class_2338 pos, class_5819 random) {
+	public static boolean canMillipedeSpawn(class_1299<? extends MillipedeHeadEntity> entityType, class_1936 level, class_3730 spawnReason, class_2338 pos, class_5819 random) {
 		int yLevel = pos.method_10264();
 		int seaLevel = level.method_8615();
 
@@ -105,7 +105,7 @@ public class MillipedeHeadEntity extends class_1296 implements GeoEntity {
 			boolean lightCheck = actualLightLevel <= maxLightLevel;
 
 			class_2338 blockBelow = pos.method_10074();
-			boolean allowsSpawning = level.method_8320(blockBelow).method_26170(level, blockBelow, entity);
+			boolean allowsSpawning = level.method_8320(blockBelow).method_26170(level, blockBelow, entityType);
 
 			return lightCheck && allowsSpawning;
 		}
