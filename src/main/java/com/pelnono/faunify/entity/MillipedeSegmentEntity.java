@@ -404,15 +404,14 @@ public abstract class MillipedeSegmentEntity extends class_1314 implements GeoEn
         smoothedPitch = limitAngle(smoothedPitch, targetPitch, maxPitchChange);
 
         // Yaw points from desiredPos toward parentButt, so the segment faces its parent.
-        float yaw = (float) (class_3532.method_15349(deltaZ, deltaX) * (double) (180F / (float) Math.PI)) - 90.0F;
+        float yaw = (float) (class_3532.method_15349(deltaZ, deltaX) * (180F / (float) Math.PI)) - 90.0F;
         this.method_36457(smoothedPitch);
         field_6011.method_12778(BODY_XROT, smoothedPitch);
         this.method_36456(yaw);
         this.field_6241 = yaw;
 
         this.method_5808(finalPos.field_1352, finalPos.field_1351, finalPos.field_1350, yaw, smoothedPitch);
-        class_243 returnPos = new class_243(finalPos.field_1352, finalPos.field_1351, finalPos.field_1350);
-        return returnPos;
+        return new class_243(finalPos.field_1352, finalPos.field_1351, finalPos.field_1350);
     }
 
     public float getSmoothedPitch() {
