@@ -300,15 +300,15 @@ public abstract class MillipedeSegmentEntity extends class_1314 implements GeoEn
         // Shrinks spacing as the vertical gap to the parent grows. A gap of 0 gives 1.0, a gap of
         // 0.5 gives 0.525, and a gap of 1 or more gives 0.05. It stays at 1.0 in water or when
         // doHeight is false.
-        float yDif = (doHeight && !parentInWater) ? 1.0f - 0.95f * (float) Math.min(Math.abs(parentPosition.field_1351 - this.method_23318()), 1.0) : 1.0f;
+        float spacingScale = (doHeight && !parentInWater) ? 1.0f - 0.95f * (float) Math.min(Math.abs(parentPosition.field_1351 - this.method_23318()), 1.0) : 1.0f;
         // With the defaults this is 0.115 plus half of method_17681. For example, 0.5 gives 0.365.
         float segmentSpacing = (this.getBackOffset() + 0.5f * this.method_17681()) * this.getScale();
         // Both offsets pass xRot 0, so they are purely horizontal, and desiredPos lies
         // segmentSpacing beyond parentButt.
-        class_243 parentButt = parentPosition.method_1019(calcOffsetVec(yDif * parentOffset * this.getScale(), 0.0F, parentYRot));
-        class_243 desiredPos = parentButt.method_1019(calcOffsetVec(yDif * segmentSpacing, 0.0F, parentYRot));
+        class_243 parentButt = parentPosition.method_1019(calcOffsetVec(spacingScale * parentOffset * this.getScale(), 0.0F, parentYRot));
+        class_243 desiredPos = parentButt.method_1019(calcOffsetVec(spacingScale * segmentSpacing, 0.0F, parentYRot));
 
-        // The height step below never changes x or z, so horizontalDist stays equal to yDif *
+        // The height step below never changes x or z, so horizontalDist stays equal to spacingScale *
         // segmentSpacing.
         double deltaX = parentButt.field_1352 - desiredPos.field_1352;
         double deltaZ = parentButt.field_1350 - desiredPos.field_1350;
