@@ -66,8 +66,8 @@ public class MillipedeBodyEntity extends MillipedeSegmentEntity implements GeoEn
         // The walk up the parent chain checks at most 10 entities and stops at the first one that
         // is not a segment. A longer or looping chain leaves head null, which gives idle.
         while (current != null && depth < 10) {
-            if (current instanceof MillipedeHeadEntity) {
-                head = (MillipedeHeadEntity) current;
+            if (current instanceof MillipedeHeadEntity foundHead) {
+                head = foundHead;
                 break;
             } else if (current instanceof MillipedeSegmentEntity segment) {
                 current = segment.getParentSegment();

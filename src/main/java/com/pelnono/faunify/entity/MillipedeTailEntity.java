@@ -66,8 +66,8 @@ public class MillipedeTailEntity extends MillipedeSegmentEntity implements GeoEn
         // The walk is capped at 10 segment hops. If more than 10 segments separate the tail from
         // the head, head stays null and idle plays.
         while (current != null && depth < 10) {
-            if (current instanceof MillipedeHeadEntity) {
-                head = (MillipedeHeadEntity) current;
+            if (current instanceof MillipedeHeadEntity foundHead) {
+                head = foundHead;
                 break;
             } else if (current instanceof MillipedeSegmentEntity segment) {
                 current = segment.getParentSegment();
