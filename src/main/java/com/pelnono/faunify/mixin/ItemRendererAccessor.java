@@ -12,5 +12,5 @@ public interface ItemRendererAccessor {
      * ItemRendererMixin casts itself to this interface to reach the private "models" field.
      */
     @Accessor("models")
-    class_763 mccourse$getModels();
+    class_763 faunify$getModels();
 }

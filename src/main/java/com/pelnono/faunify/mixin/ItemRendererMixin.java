@@ -37,7 +37,7 @@ public abstract class ItemRendererMixin {
                 && renderMode != class_811.field_4317
                 && renderMode != class_811.field_4318
                 && renderMode != class_811.field_4319) {
-            return ((ItemRendererAccessor) this).mccourse$getModels()
+            return ((ItemRendererAccessor) this).faunify$getModels()
                     .method_3303()
                     .method_4742(new class_1091("faunify", "blowpipe_3d", "inventory"));
         }
@@ -47,7 +47,7 @@ public abstract class ItemRendererMixin {
                 && renderMode != class_811.field_4317
                 && renderMode != class_811.field_4318
                 && renderMode != class_811.field_4319) {
-            return ((ItemRendererAccessor) this).mccourse$getModels()
+            return ((ItemRendererAccessor) this).faunify$getModels()
                     .method_3303()
                     .method_4742(new class_1091("faunify", "bug_net_3d", "inventory"));
         }
