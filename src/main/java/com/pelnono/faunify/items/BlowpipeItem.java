@@ -113,10 +113,10 @@ public class BlowpipeItem extends class_1753 {
 
     // Bow-style power curve, capped at 1.0
     private float calculatePowerForTime(int charge) {
-        // Charge 10 gives f 1.0, so (1 + 2) / 3 = 1.0, which is full power. Charge 3 gives about
+        // Charge 10 gives 1.0, so (1 + 2) / 3 = 1.0, which is full power. Charge 3 gives about
         // 0.23. Higher charges are capped.
-        float f = charge / 10.0F;
-        f = (f * f + f * 2.0F) / 3.0F;
-        return f > 1.0F ? 1.0F : f;
+        float power = charge / 10.0F;
+        power = (power * power + power * 2.0F) / 3.0F;
+        return power > 1.0F ? 1.0F : power;
     }
 }

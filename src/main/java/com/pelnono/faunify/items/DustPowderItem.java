@@ -86,8 +86,8 @@ public class DustPowderItem extends class_1792 {
 
     // Bow-style power curve, capped at 1.0, as the blowpipe's.
     private float calculatePowerForTime(int charge) {
-        float f = charge / 10.0F;
-        f = (f * f + f * 2.0F) / 3.0F;
-        return f > 1.0F ? 1.0F : f;
+        float power = charge / 10.0F;
+        power = (power * power + power * 2.0F) / 3.0F;
+        return power > 1.0F ? 1.0F : power;
     }
 }
