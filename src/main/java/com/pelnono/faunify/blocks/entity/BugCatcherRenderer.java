@@ -74,7 +74,7 @@ public class BugCatcherRenderer implements class_827<BugCatcherBlockEntity> {
     }
     
     public static void renderMobStatic(
-            class_1297 livingEntity,
+            class_1297 entity,
             float requestedSize,
             class_898 entityRenderDispatcher,
             class_4587 matrixStack,
@@ -98,7 +98,7 @@ public class BugCatcherRenderer implements class_827<BugCatcherBlockEntity> {
         entityRenderDispatcher.method_3948(false);
         
         // Render the entity at the origin (already positioned via matrix transformation)
-        entityRenderDispatcher.method_3954(livingEntity, 0, 0, 0, 0.0f, 0.0f, matrixStack, vertexConsumerProvider, light);
+        entityRenderDispatcher.method_3954(entity, 0, 0, 0, 0.0f, 0.0f, matrixStack, vertexConsumerProvider, light);
         
         // Re-enable shadows
         entityRenderDispatcher.method_3948(true);

@@ -102,7 +102,7 @@ public class InsectHabitatRenderer implements class_827<InsectHabitatBlockEntity
      * Renders the entity without shadow, scaled and rotated by its stored rotation plus the block facing.
      */
     public static void renderMobStatic(
-            class_1297 livingEntity,
+            class_1297 entity,
             float requestedSize,
             class_898 entityRenderDispatcher,
             class_4587 matrixStack,
@@ -129,7 +129,7 @@ public class InsectHabitatRenderer implements class_827<InsectHabitatBlockEntity
         entityRenderDispatcher.method_3948(false);
         
         // Render the entity at the origin (already positioned via matrix transformation)
-        entityRenderDispatcher.method_3954(livingEntity, 0, 0, 0, 0.0f, 0.0f, matrixStack, vertexConsumerProvider, light);
+        entityRenderDispatcher.method_3954(entity, 0, 0, 0, 0.0f, 0.0f, matrixStack, vertexConsumerProvider, light);
         
         // Re-enable shadows
         entityRenderDispatcher.method_3948(true);
