@@ -33,8 +33,8 @@ public class LeafSheepBucketItem extends class_1785 {
      */
     @Override
     public void method_7728(@Nullable class_1657 player, class_1937 world, class_1799 stack, class_2338 pos) {
-        if (world instanceof class_3218) {
-            spawn((class_3218) world, stack, pos);
+        if (world instanceof class_3218 serverWorld) {
+            spawn(serverWorld, stack, pos);
         }
     }
     

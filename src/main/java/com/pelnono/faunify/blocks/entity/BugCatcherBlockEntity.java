@@ -124,8 +124,8 @@ public class BugCatcherBlockEntity extends class_2586 {
                     cachedEntity.field_5982 = normalizedRot;
                     cachedEntity.method_36457(0.0f);
                     cachedEntity.field_6004 = 0.0f;
-                    if (cachedEntity instanceof class_1308) {
-                        ((class_1308) cachedEntity).method_5977(true);
+                    if (cachedEntity instanceof class_1308 mob) {
+                        mob.method_5977(true);
                     }
                     cachedEntity.method_18800(0, 0, 0);
                     cachedEntity.method_5684(true);
