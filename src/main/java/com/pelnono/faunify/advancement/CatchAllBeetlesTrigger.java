@@ -76,8 +76,7 @@ public class CatchAllBeetlesTrigger extends class_4558<CatchAllBeetlesTrigger.Co
                 
                 // Every variant in the enum must already have its key set. A variant added later
                 // keeps this false for every player until it is caught too.
-                BeetleEntity.Variant[] allVariants = BeetleEntity.Variant.values();
-                for (BeetleEntity.Variant variant : allVariants) {
+                for (BeetleEntity.Variant variant : BeetleEntity.Variant.values()) {
                     if (!beetleData.method_10577(variant.method_15434())) {
                         return false;
                     }
