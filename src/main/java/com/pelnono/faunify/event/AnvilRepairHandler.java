@@ -75,8 +75,8 @@ public class AnvilRepairHandler {
                     // Drops the tag when the marker was its only entry, so the stack keeps no
                     // empty tag.
                     if (nbt.method_33133()) stack.method_7980(null);
-                    if (player instanceof class_3222 sp) {
-                        FaunifyTriggers.REPAIR_ELYTRA.trigger(sp, stack);
+                    if (player instanceof class_3222 serverPlayer) {
+                        FaunifyTriggers.REPAIR_ELYTRA.trigger(serverPlayer, stack);
                     }
                     // Only one marked elytra is handled per tick. Any others are cleared on later
                     // ticks.

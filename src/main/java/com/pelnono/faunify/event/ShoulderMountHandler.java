@@ -45,8 +45,8 @@ public class ShoulderMountHandler implements ServerPlayNetworking.PlayChannelHan
             class_1297 entity = player.method_37908().method_8469(entityId);
             if (entity == null) return;
 
-            if (entity instanceof ChinchillaEntity chin) {
-                tryMount(player, chin, chin.method_6181(), chin.method_6171(player), chin.method_6109() || chin.isDustBathing() || chin.method_6113());
+            if (entity instanceof ChinchillaEntity chinchilla) {
+                tryMount(player, chinchilla, chinchilla.method_6181(), chinchilla.method_6171(player), chinchilla.method_6109() || chinchilla.isDustBathing() || chinchilla.method_6113());
             }
             else if (entity instanceof FennecEntity fennec) {
                 tryMount(player, fennec, fennec.method_6181(), fennec.method_6171(player), fennec.method_6109() || fennec.method_6113());

@@ -52,12 +52,12 @@ public class ShoulderMountInputHandler {
                         && fennec.m_21830_(player)
                         && !fennec.m_6162_()
                         && !fennec.m_5803_())
-                        || (target instanceof ChinchillaEntity chin
-                        && chin.m_21824_()
-                        && chin.m_21830_(player)
-                        && !chin.m_6162_()
-                        && !chin.isDustBathing()
-                        && !chin.m_5803_())
+                        || (target instanceof ChinchillaEntity chinchilla
+                        && chinchilla.m_21824_()
+                        && chinchilla.m_21830_(player)
+                        && !chinchilla.m_6162_()
+                        && !chinchilla.isDustBathing()
+                        && !chinchilla.m_5803_())
                         || (target instanceof WeaselEntity weasel
                         && weasel.m_21824_()
                         && weasel.m_21830_(player)
