@@ -1,7 +1,6 @@
 package com.pelnono.faunify.registry;
 
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -21,7 +20,7 @@ public class FaunifyEvents {
 
     @SubscribeEvent
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
-        if (event.getState().m_60713_((Block) FaunifyBlocks.FUR_BLOCK.get())) {
+        if (event.getState().m_60713_(FaunifyBlocks.FUR_BLOCK.get())) {
             // Only the main-hand item counts, and only on the fur block.
             if (event.getEntity().m_21205_().m_150930_(Items.f_42574_)) {
                 event.setNewSpeed(event.getOriginalSpeed() * SHEARS_SPEED);
