@@ -237,8 +237,8 @@ public class BugNetItem extends class_1792 {
         // chain, gives null.
         class_1297 current = segment;
         int safety = 0;
-        while (current instanceof MillipedeSegmentEntity s && safety < 20) {
-            class_1297 parent = s.getParentSegment();
+        while (current instanceof MillipedeSegmentEntity currentSegment && safety < 20) {
+            class_1297 parent = currentSegment.getParentSegment();
             if (parent instanceof MillipedeHeadEntity head) return head;
             if (!(parent instanceof MillipedeSegmentEntity)) break;
             current = parent;
