@@ -128,8 +128,8 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
     }
 
     /**
-     * Maps each variant to its texture. A variant added to the enum without a case here reaches
-     * the default branch and throws at render time.
+     * Maps each variant to its texture. A variant added to the enum without a case here stops
+     * the switch from compiling.
      */
     public static class_2960 getVariantTexture(BeetleEntity.Variant variant) {
         return switch(variant) {
@@ -145,7 +145,6 @@ public class BeetleRenderer extends GeoEntityRenderer<BeetleEntity>{
             case RAINBOW -> RAINBOW;
             case SAW -> SAW;
             case GOLDEN -> GOLDEN;
-            default -> throw new IncompatibleClassChangeError();
         };
     }
 

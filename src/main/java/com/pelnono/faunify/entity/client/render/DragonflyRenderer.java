@@ -138,7 +138,7 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
     }
 
     /**
-     * A variant with no case here reaches the default branch and throws during rendering.
+     * A variant with no case here stops the switch from compiling.
      */
     public static class_2960 getVariantTexture(DragonflyEntity.Variant variant) {
         return switch(variant) {
@@ -147,7 +147,6 @@ public class DragonflyRenderer extends GeoEntityRenderer<DragonflyEntity> {
             case SKIMMER        -> SKIMMER;
             case DAMSEL         -> DAMSEL;
             case PETALTAIL      -> PETALTAIL;
-            default             -> throw new IncompatibleClassChangeError();
         };
     }
     

@@ -39,14 +39,13 @@ public class GrasshopperRenderer extends GeoEntityRenderer<GrasshopperEntity>{
     }
 
     /**
-     * Maps each variant to its texture. A new enum value with no case here throws at render time.
+     * Maps each variant to its texture. A new enum value with no case here fails to compile.
      */
     public static class_2960 getVariantTexture(GrasshopperEntity.Variant variant) {
         return switch(variant) {
             case GREEN          -> GREEN ;
             case BROWN          -> BROWN;
             case GREENBROWN     -> GREENBROWN;
-            default             -> throw new IncompatibleClassChangeError();
         };
     }
 
