@@ -38,8 +38,7 @@ public class MillipedeBodyRenderer extends GeoEntityRenderer<MillipedeBodyEntity
         
         // The variant is read through the body entity, so a body segment matches the texture of
         // its head.
-        MillipedeHeadEntity.Variant variant = entity.getMillipedeVariant();
-        return getVariantTexture(variant);
+        return getVariantTexture(entity.getMillipedeVariant());
     }
 
     /**

@@ -50,8 +50,7 @@ public class MillipedeHeadRenderer extends GeoEntityRenderer<MillipedeHeadEntity
             return PHOBIA_TEXTURE;
         }
         
-        MillipedeHeadEntity.Variant variant = entity.getVariant();
-        return getVariantTexture(variant);
+        return getVariantTexture(entity.getVariant());
     }
 
     @Override

@@ -37,8 +37,7 @@ public class MillipedeTailRenderer extends GeoEntityRenderer<MillipedeTailEntity
         }
         
         // The variant comes from the tail entity's millipede variant, which uses the head's enum.
-        MillipedeHeadEntity.Variant variant = entity.getMillipedeVariant();
-        return getVariantTexture(variant);
+        return getVariantTexture(entity.getMillipedeVariant());
     }
 
     /**
