@@ -40,7 +40,7 @@ public class ShoulderMountInteractionMixin {
         if (player.method_5715()) return;
 
         // Only the player's own tame, grown, awake and idle animals of these types can be shoulder-mounted.
-        boolean isShoulderCandidate = (entity instanceof ChinchillaEntity chin && !chin.isDustBathing()
+        boolean isShoulderCandidate = (entity instanceof ChinchillaEntity chinchilla && !chinchilla.isDustBathing()
                 || entity instanceof FennecEntity
                 || entity instanceof WeaselEntity weasel && !weasel.isDigging())
                 && entity instanceof class_1321 pet && pet.method_6181() && pet.method_6171(player)
