@@ -458,7 +458,7 @@ public class SilkwormEntity extends class_1429 implements GeoEntity {
     }
 
     public boolean method_6101() {
-        // Bit 1 of DATA_FLAGS_ID holds the climbing state. It is set only through setClimbing, on
+        // Bit 0 of DATA_FLAGS_ID holds the climbing state. It is set only through setClimbing, on
         // the server side in method_5773, so the flag reaches clients through the tracked data.
         return (this.field_6011.method_12789(DATA_FLAGS_ID) & 1) != 0;
     }

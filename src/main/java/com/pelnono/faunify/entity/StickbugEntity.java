@@ -359,7 +359,7 @@ public class StickbugEntity extends class_1429 implements GeoEntity {
     @Override
     protected class_1408 method_5965(class_1937 level) {
         class_1409 groundPathNavigation = new class_1409(this, level);
-        // The navigation is allowed to plan through doors.
+        // The navigation is allowed to plan paths through water.
         groundPathNavigation.method_6354(true);
         this.groundNavigation = groundPathNavigation;
         return groundPathNavigation;

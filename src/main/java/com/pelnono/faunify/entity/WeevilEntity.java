@@ -249,8 +249,7 @@ public class WeevilEntity extends class_1429 implements GeoEntity {
     @Override
     protected class_1408 method_5965(class_1937 level) {
         class_1409 navigation = new class_1409(this, level);
-        // Lets the path search go through doors and gaps the ground navigator would skip, so it
-        // can reach fenced fields.
+        // Lets the path search go through water, which the ground navigator would skip.
         navigation.method_6354(true);
         this.groundNavigation = navigation;
         return navigation;
