@@ -36,7 +36,8 @@ class SilkwormTest {
     private void world() {
         server = new MinecraftServer();
         world = server.method_30002();
-        for (int x = -24; x <= 24; x++) for (int z = -24; z <= 24; z++) world.method_8501(new class_2338(x, 63, z), class_2246.field_10219.method_9564());
+        // Wide enough that a moth wandering for the whole test stays over ground and in moths()'s box.
+        for (int x = -96; x <= 96; x++) for (int z = -96; z <= 96; z++) world.method_8501(new class_2338(x, 63, z), class_2246.field_10219.method_9564());
         player = new class_3222(server, world, new GameProfile(UUID.randomUUID(), "p"));
         player.method_5814(0.5, 64, 12.5);
         world.method_8649(player);
@@ -61,7 +62,7 @@ class SilkwormTest {
     }
 
     private List<SilkMothEntity> moths() {
-        return world.method_18467(SilkMothEntity.class, new class_238(new class_2338(0, 64, 0)).method_1014(64));
+        return world.method_18467(SilkMothEntity.class, new class_238(new class_2338(0, 64, 0)).method_1014(96));
     }
 
     @Test
